@@ -59,7 +59,7 @@ public class AboutAppsActivity extends BaseActivity {
         // The settings instance is fetched and initialized here, before any click listener or text
         // setter below reads from it.
         settings = AppDatabase.getInstance(this);
-        settings.initialize();
+        settings.open();
         aboutAppLayout = findViewById(R.id.About_App);
         // The stored color is a resource id kept as a decimal string, so it is parsed before the
         // lookup. A non-numeric value throws NumberFormatException and stops onCreate. The divider
@@ -72,8 +72,8 @@ public class AboutAppsActivity extends BaseActivity {
                 String url;
                 // The stored Facebook id is used only once the database is ready. Before that, the
                 // fixed page URI is used.
-                if (appSettings.isDatabaseReady()) {
-                    url = "fb://" + (settings.getFacebookId());
+                if (appSettings.isDatabaseDownloaded()) {
+                    url = "fb://" + (settings.getFacebookPageId());
                 } else {
                     url = "fb://page/YOUR_FACEBOOK_PAGE_ID";
                 }
@@ -134,10 +134,10 @@ public class AboutAppsActivity extends BaseActivity {
         moreLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (appSettings.isDatabaseReady()) {
+                if (appSettings.isDatabaseDownloaded()) {
                     // A developer id of "0" means there is no store publisher to search, so the
                     // in-app list in MoreApplicationActivity is shown instead.
-                    if (!(settings.getDeveloperId()).equals("0")) {
+                    if (!(settings.getPublisherFlag()).equals("0")) {
                         try {
                             startActivity(new Intent(Intent.ACTION_VIEW,
                                     Uri.parse("market://search?q=pub:" + settings.getDeveloperName())));
@@ -196,7 +196,7 @@ public class AboutAppsActivity extends BaseActivity {
         StringUtils.applyFont(appSettings, getResources(), developerDescription);
         // The developer name from settings is shown only when the database is ready. Otherwise the
         // fixed studio name is shown.
-        if (appSettings.isDatabaseReady()) {
+        if (appSettings.isDatabaseDownloaded()) {
             developerDescription.setText(settings.getDeveloperName());
         } else {
             developerDescription.setText("Example Studio");

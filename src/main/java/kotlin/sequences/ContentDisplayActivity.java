@@ -40,10 +40,10 @@ import java.util.Random;
 import da.social.network.R;
 import myobfuscated.AdConfigManager;
 import myobfuscated.AppDatabase;
-import myobfuscated.BannerListener2;
+import myobfuscated.IronSourceBannerListener;
 import myobfuscated.ContentItem2;
-import myobfuscated.InterstitialListener2;
-import myobfuscated.ViewPostRunnable;
+import myobfuscated.IronSourceInterstitialListener;
+import myobfuscated.AdmobBannerRunnable;
 
 /**
  * Shows one content item at a time from a list loaded by category, search or favorites. It offers
@@ -108,8 +108,8 @@ public class ContentDisplayActivity extends BaseActivity {
         setSupportActionBar(toolbar);
 
         if (getSupportActionBar() != null) {
-            getSupportActionBar().m(true);
-            getSupportActionBar().n(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
 
         database = AppDatabase.getInstance(this);
@@ -119,8 +119,8 @@ public class ContentDisplayActivity extends BaseActivity {
         favoritesHelper = AdConfigManager.getInstance(this);
         favoritesHelper.open();
 
-        if (database.getConfigValue().length() > 0) {
-            int configVersion = Integer.parseInt(database.getConfigValue().toString());
+        if (database.getAppIdString().length() > 0) {
+            int configVersion = Integer.parseInt(database.getAppIdString().toString());
         }
 
         RelativeLayout StartappBanner = findViewById(R.id.startapp_banner_view_container);
@@ -141,7 +141,6 @@ public class ContentDisplayActivity extends BaseActivity {
         webView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
         webView.setVerticalScrollBarEnabled(true);
         webView.setHorizontalScrollBarEnabled(true);
-        webView.getSettings().setAppCacheEnabled(true);
         webView.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
         webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         webView.setLayerType(WebView.LAYER_TYPE_HARDWARE, null);
@@ -178,21 +177,21 @@ public class ContentDisplayActivity extends BaseActivity {
             String FB_Interstitial_ID = database.getFacebookInterstitialId();
             loadFacebookInterstitial(FB_Interstitial_ID);
 
-            String appId = database.getIronSourceAppId();
+            String appId = database.getIronSourceAppKey();
             IronSource.init(this, appId);
             IronSource.setMetaData("Facebook_IS_CacheFlag", "IMAGE");
             IronSource.loadInterstitial();
-            IronSource.setInterstitialListener(new InterstitialListener2(this));
+            IronSource.setInterstitialListener(new IronSourceInterstitialListener(this));
         }
 
         // Banner priority is AdMob, then Facebook, then the app's own banner; none is loaded when
         // ads are off.
-        if (shouldShowAds()) {
+        if (isNetworkAvailable()) {
             if (database.isAdmobEnabled()) {
 
                 if (database.isAdmobEnabled()) {
                     admobBannerContainer = findViewById(R.id.admob_banner_view_container);
-                    admobBannerContainer.post(new ViewPostRunnable(this));
+                    admobBannerContainer.post(new AdmobBannerRunnable(this));
                 }
 
             } else if (database.isFacebookEnabled()) {
@@ -231,25 +230,25 @@ public class ContentDisplayActivity extends BaseActivity {
                 rawQuery = database.searchAllContent(filterData);
             } else if (activityType.equals("SEARCH_ALL")) {
                 if (filterData.equals("")) {
-                    rawQuery = database.db.rawQuery("SELECT final_data.final_id,final_data.final_manual_id,final_data.main_id,final_data.sub_id,final_data.final_title,final_data.final_header,final_data.final_image,final_data.final_description,final_data.final_demo,final_data.final_extra,final_data.final_data,final_data.final_status,final_data.favorite, main_category.main_title FROM final_data INNER JOIN main_category ON final_data.main_id = main_category.main_id ORDER BY final_data.final_id ASC",
+                    rawQuery = database.database.rawQuery("SELECT final_data.final_id,final_data.final_manual_id,final_data.main_id,final_data.sub_id,final_data.final_title,final_data.final_header,final_data.final_image,final_data.final_description,final_data.final_demo,final_data.final_extra,final_data.final_data,final_data.final_status,final_data.favorite, main_category.main_title FROM final_data INNER JOIN main_category ON final_data.main_id = main_category.main_id ORDER BY final_data.final_id ASC",
                             null);
                 } else {
                     // The filter is bound as a parameter wrapped in %, so it is never parsed as
                     // SQL, but any % or _ it contains still acts as a LIKE wildcard; "abc" matches
                     // any of the seven columns containing abc.
                     String pattern = "%" + filterData + "%";
-                    rawQuery = database.db.rawQuery("SELECT final_data.final_id,final_data.final_manual_id,final_data.main_id,final_data.sub_id,final_data.final_title,final_data.final_header,final_data.final_image,final_data.final_description,final_data.final_demo,final_data.final_extra,final_data.final_data,final_data.final_status,final_data.favorite, main_category.main_title FROM final_data INNER JOIN main_category ON final_data.main_id = main_category.main_id WHERE final_data.final_title LIKE ? OR final_data.final_description LIKE ? OR final_data.final_header LIKE ? OR final_data.final_demo LIKE ? OR final_data.final_extra LIKE ? OR final_data.final_data LIKE ? OR final_data.final_status LIKE ? ORDER BY final_data.final_id ASC",
+                    rawQuery = database.database.rawQuery("SELECT final_data.final_id,final_data.final_manual_id,final_data.main_id,final_data.sub_id,final_data.final_title,final_data.final_header,final_data.final_image,final_data.final_description,final_data.final_demo,final_data.final_extra,final_data.final_data,final_data.final_status,final_data.favorite, main_category.main_title FROM final_data INNER JOIN main_category ON final_data.main_id = main_category.main_id WHERE final_data.final_title LIKE ? OR final_data.final_description LIKE ? OR final_data.final_header LIKE ? OR final_data.final_demo LIKE ? OR final_data.final_extra LIKE ? OR final_data.final_data LIKE ? OR final_data.final_status LIKE ? ORDER BY final_data.final_id ASC",
                             new String[]{pattern, pattern, pattern, pattern, pattern, pattern, pattern});
                 }
             } else if (activityType.equals("FAVORITE")) {
                 rawQuery = favoritesHelper.getFavorites(filterData);
             } else {
                 if (filterData.equals("")) {
-                    rawQuery = database.db.rawQuery("SELECT final_data.final_id,final_data.final_manual_id,final_data.main_id,final_data.sub_id,final_data.final_title,final_data.final_header,final_data.final_image,final_data.final_description,final_data.final_demo,final_data.final_extra,final_data.final_data,final_data.final_status,final_data.favorite, main_category.main_title FROM final_data INNER JOIN main_category ON final_data.main_id = main_category.main_id where final_data.main_id=? AND final_data.sub_id=? ORDER BY final_data.final_manual_id ASC",
+                    rawQuery = database.database.rawQuery("SELECT final_data.final_id,final_data.final_manual_id,final_data.main_id,final_data.sub_id,final_data.final_title,final_data.final_header,final_data.final_image,final_data.final_description,final_data.final_demo,final_data.final_extra,final_data.final_data,final_data.final_status,final_data.favorite, main_category.main_title FROM final_data INNER JOIN main_category ON final_data.main_id = main_category.main_id where final_data.main_id=? AND final_data.sub_id=? ORDER BY final_data.final_manual_id ASC",
                             new String[]{mainId, subId});
                 } else {
                     String pattern = "%" + filterData + "%";
-                    rawQuery = database.db.rawQuery("SELECT final_data.final_id,final_data.final_manual_id,final_data.main_id,final_data.sub_id,final_data.final_title,final_data.final_header,final_data.final_image,final_data.final_description,final_data.final_demo,final_data.final_extra,final_data.final_data,final_data.final_status,final_data.favorite, main_category.main_title FROM final_data INNER JOIN main_category ON final_data.main_id = main_category.main_id where (final_data.main_id=?) AND (final_data.sub_id=?) AND (final_data.final_title LIKE ? OR final_data.final_description LIKE ? OR final_data.final_header LIKE ? OR final_data.final_demo LIKE ? OR final_data.final_extra LIKE ? OR final_data.final_data LIKE ? OR final_data.final_status LIKE ?) ORDER BY final_data.final_manual_id ASC",
+                    rawQuery = database.database.rawQuery("SELECT final_data.final_id,final_data.final_manual_id,final_data.main_id,final_data.sub_id,final_data.final_title,final_data.final_header,final_data.final_image,final_data.final_description,final_data.final_demo,final_data.final_extra,final_data.final_data,final_data.final_status,final_data.favorite, main_category.main_title FROM final_data INNER JOIN main_category ON final_data.main_id = main_category.main_id where (final_data.main_id=?) AND (final_data.sub_id=?) AND (final_data.final_title LIKE ? OR final_data.final_description LIKE ? OR final_data.final_header LIKE ? OR final_data.final_demo LIKE ? OR final_data.final_extra LIKE ? OR final_data.final_data LIKE ? OR final_data.final_status LIKE ?) ORDER BY final_data.final_manual_id ASC",
                             new String[]{mainId, subId, pattern, pattern, pattern, pattern, pattern, pattern, pattern});
                 }
             }
@@ -327,7 +326,7 @@ public class ContentDisplayActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        ActivityFinisher.finishActivity();
+        backPressHandler.handleBackPress();
     }
 
     @Override
@@ -356,8 +355,8 @@ public class ContentDisplayActivity extends BaseActivity {
                     // own-ads and navigation logic below.
                     if (adShown) break;
 
-                    if (shouldShowAds()) {
-                        if (!database.getOwnAdsStatus().equals("0")) {
+                    if (isNetworkAvailable()) {
+                        if (!database.getPublisherFlag().equals("0")) {
                             Cursor c = database.getOwnAds();
                             if (c.getCount() > 0) {
                                 Random rand = new Random();
@@ -426,8 +425,8 @@ public class ContentDisplayActivity extends BaseActivity {
                                 renderContent();
                             }
 
-                            if (database.getIronSourceAppId().length() < 1) {
-                                String Done = database.getConfigValue();
+                            if (database.getIronSourceAppKey().length() < 1) {
+                                String Done = database.getAppIdString();
                             }
                         }
                     } else {
@@ -451,8 +450,8 @@ public class ContentDisplayActivity extends BaseActivity {
                     boolean adShown = showInterstitialIfDue();
                     if (adShown) break;
 
-                    if (shouldShowAds()) {
-                        if (!database.getOwnAdsStatus().equals("0")) {
+                    if (isNetworkAvailable()) {
+                        if (!database.getPublisherFlag().equals("0")) {
                             Cursor c = database.getOwnAds();
                             if (c.getCount() > 0) {
                                 Random rand = new Random();
@@ -509,8 +508,8 @@ public class ContentDisplayActivity extends BaseActivity {
                                 renderContent();
                             }
 
-                            if (database.getIronSourceAppId().length() < 1) {
-                                String Done = database.getConfigValue();
+                            if (database.getIronSourceAppKey().length() < 1) {
+                                String Done = database.getAppIdString();
                             }
                         }
                     } else {
@@ -533,19 +532,19 @@ public class ContentDisplayActivity extends BaseActivity {
                 // and the favorites helper. All three are updated together. In the favorites view
                 // the favorites row is kept and only its flag changes; elsewhere the row is
                 // removed or added.
-                if (database.isFavorite(items.get(currentPosition).id)) {
-                    database.setFavorite("0", items.get(currentPosition).id);
+                if (database.isFavorite(items.get(currentPosition).finalId)) {
+                    database.setFavorite("0", items.get(currentPosition).finalId);
                     items.get(currentPosition).favorite = "0";
                     if (activityType.equals("FAVORITE")) {
-                        favoritesHelper.updateFavorite(items.get(currentPosition).id, "0");
+                        favoritesHelper.updateFavorite(items.get(currentPosition).finalId, "0");
                     } else {
-                        favoritesHelper.removeFavorite(items.get(currentPosition).id);
+                        favoritesHelper.removeFavorite(items.get(currentPosition).finalId);
                     }
                 } else {
-                    database.setFavorite("1", items.get(currentPosition).id);
+                    database.setFavorite("1", items.get(currentPosition).finalId);
                     items.get(currentPosition).favorite = "1";
                     if (activityType.equals("FAVORITE")) {
-                        favoritesHelper.updateFavorite(items.get(currentPosition).id, "1");
+                        favoritesHelper.updateFavorite(items.get(currentPosition).finalId, "1");
                     } else {
                         favoritesHelper.addFavorite(items.get(currentPosition), itemTitles.get(currentPosition));
                     }
@@ -646,7 +645,7 @@ public class ContentDisplayActivity extends BaseActivity {
                     adContainer.setVisibility(View.GONE);
 
                     // Fall back to an IronSource banner
-                    String ironSourceAppID = database.getIronSourceAppId();
+                    String ironSourceAppID = database.getIronSourceAppKey();
                     IronSource.init(ContentDisplayActivity.this, ironSourceAppID, IronSource.AD_UNIT.BANNER);
 
                     FrameLayout ironSourceBanner = findViewById(R.id.ironsource_banner);
@@ -655,7 +654,7 @@ public class ContentDisplayActivity extends BaseActivity {
                     // and wrapped height.
                     ironSourceBanner.addView(IronSourceBannerView, 0, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
 
-                    IronSourceBannerView.setBannerListener(new BannerListener2(ContentDisplayActivity.this));
+                    IronSourceBannerView.setBannerListener(new IronSourceBannerListener(ContentDisplayActivity.this));
                     IronSource.loadBanner(IronSourceBannerView, "DefaultBanner");
                 }
 
@@ -688,8 +687,8 @@ public class ContentDisplayActivity extends BaseActivity {
      * than "0".
      */
     public final void loadOwnBanner() {
-        if (shouldShowAds()) {
-            if (!database.getOwnAdsStatus().equals("0")) {
+        if (isNetworkAvailable()) {
+            if (!database.getPublisherFlag().equals("0")) {
                 Cursor c = database.getOwnAds();
                 if (c.getCount() > 0) {
                     Random rand = new Random();
@@ -705,7 +704,7 @@ public class ContentDisplayActivity extends BaseActivity {
                     // An already installed app hides the banner, and no other row is tried.
                     if (isAppInstalled(c.getString(5))) {
                         ownBannerLayout.setVisibility(View.GONE);
-                        String Done = database.getConfigValue();
+                        String Done = database.getAppIdString();
                     } else {
                         ownBannerLayout.setVisibility(View.VISIBLE);
                         byte[] OwnBanner_Image = Base64.decode(c.getString(4), 0);
@@ -734,7 +733,7 @@ public class ContentDisplayActivity extends BaseActivity {
                     }
                 }
             } else {
-                String Done = database.getConfigValue();
+                String Done = database.getAppIdString();
             }
         }
     }

@@ -54,14 +54,14 @@ import myobfuscated.FbAdListener;
 import myobfuscated.ContentAdapter;
 import myobfuscated.FbAdsManagerListener;
 import myobfuscated.CustomTabIntent;
-import myobfuscated.BannerLayoutRunnable;
+import myobfuscated.AdmobBannerRunnable;
 import myobfuscated.AppDatabase;
 import myobfuscated.StringUtils;
 import myobfuscated.ContentItem2;
 import myobfuscated.AdConfigManager;
 import myobfuscated.ContextColorHelper;
 import myobfuscated.CustomTabsBuilder;
-import myobfuscated.InterstitialListener5;
+import myobfuscated.IronSourceInterstitialListener;
 
 public class FinalContentActivity extends BaseActivity implements ContentAdapter.OnItemClickListener, ContentAdapter.OnItemLoadListener, SearchView.OnQueryTextListener {
     public ContentAdapter adapter;
@@ -112,8 +112,8 @@ public class FinalContentActivity extends BaseActivity implements ContentAdapter
     public final void showOwnBanner() {
         if (this.isNetworkAvailable()) {
             // A banner type of "0" turns the own banner off.
-            if (!this.contentDatabase.getBannerType().equals("0")) {
-                final Cursor cursor = this.contentDatabase.getBannerCursor();
+            if (!this.contentDatabase.getPublisherFlag().equals("0")) {
+                final Cursor cursor = this.contentDatabase.getOwnAds();
                 if (cursor.getCount() > 0) {
                     // The count check above keeps the nextInt bound positive, since nextInt(0)
                     // throws. A random banner row is picked on each call.
@@ -137,7 +137,7 @@ public class FinalContentActivity extends BaseActivity implements ContentAdapter
                     // Otherwise it is shown (0 = VISIBLE).
                     if (appInstalledOrNot) {
                         this.ownBannerContainer.setVisibility(8);
-                        this.contentDatabase.getVersionCode().length();
+                        this.contentDatabase.getAppIdString().length();
                     } else {
                         this.ownBannerContainer.setVisibility(0);
                         // Column 4 holds a Base64 image, and flag 0 is DEFAULT. Bytes that cannot
@@ -161,14 +161,14 @@ public class FinalContentActivity extends BaseActivity implements ContentAdapter
                                     // store URL is used when no app handles market links.
                                     FinalContentActivity.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + cursor.getString(5))));
                                 } catch (ActivityNotFoundException e) {
-                                    FinalContentActivity.this.startActivity(new Intent("android.intent.action.VIEW", StringUtils.buildStoreUri(cursor,5, StringUtils.createBuilder("http://play.google.com/store/apps/details?id="))));
+                                    FinalContentActivity.this.startActivity(new Intent("android.intent.action.VIEW", StringUtils.buildStoreUri(cursor,5, StringUtils.startBuilder("http://play.google.com/store/apps/details?id="))));
                                 }
                             }
                         });
                     }
                 }
             } else {
-                this.contentDatabase.getVersionCode().length();
+                this.contentDatabase.getAppIdString().length();
             }
         }
     }
@@ -228,7 +228,7 @@ public class FinalContentActivity extends BaseActivity implements ContentAdapter
      */
     public final void showFanBanner() {
         if (this.contentDatabase.isFacebookEnabled()) {
-            this.fanBannerView = new AdView(FinalContentActivity.this, this.contentDatabase.getFbBannerPlacementId(), AdSize.BANNER_HEIGHT_50);
+            this.fanBannerView = new AdView(FinalContentActivity.this, this.contentDatabase.getFacebookBannerId(), AdSize.BANNER_HEIGHT_50);
             final LinearLayout container = findViewById(R.id.fan_banner_view_container);
             container.addView(this.fanBannerView);
             // The container is shown only after an ad loads and is hidden on an error.
@@ -300,13 +300,13 @@ public class FinalContentActivity extends BaseActivity implements ContentAdapter
     }
 
     @Override
-    public boolean j(String newText) {
+    public boolean onQueryTextSubmit(String newText) {
         return false;
     }
 
     @Override
     public void onBackPressed() {
-        ActivityFinisher.finishActivity();
+        backPressHandler.handleBackPress();
     }
 
     @Override
@@ -321,7 +321,7 @@ public class FinalContentActivity extends BaseActivity implements ContentAdapter
         LinearLayout backgroundLayout = this.findViewById(R.id.llView);
         // The background colour resource id is stored as text. A non-numeric value throws
         // NumberFormatException.
-        backgroundLayout.setBackgroundColor(this.getResources().getColor(Integer.parseInt(AppSettings.getBackgroundColorId())));
+        backgroundLayout.setBackgroundColor(this.getResources().getColor(Integer.parseInt(appSettings.getBackgroundColor())));
 
 
         // Bundle.getString returns null for an absent key, so a missing extra leaves that field
@@ -336,15 +336,15 @@ public class FinalContentActivity extends BaseActivity implements ContentAdapter
         toolbar.setTitle(this.mainTitle);
         this.getDelegate().setSupportActionBar(toolbar);
         if (this.getSupportActionBar() != null) {
-            this.getSupportActionBar().m(true);
-            this.getSupportActionBar().n(true);
+            this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            this.getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
 
         this.contentDatabase = AppDatabase.getInstance(this);
-        this.contentDatabase.init();
+        this.contentDatabase.open();
         this.adConfigManager = AdConfigManager.getInstance(this);
-        this.adConfigManager.load();
-        CharSequence versionCodeText = this.contentDatabase.getVersionCode();
+        this.adConfigManager.open();
+        CharSequence versionCodeText = this.contentDatabase.getAppIdString();
         int vCode = versionCodeText.length();
         if (vCode > 0) {
             int vCodeInt = Integer.parseInt(versionCodeText.toString());
@@ -352,15 +352,15 @@ public class FinalContentActivity extends BaseActivity implements ContentAdapter
 
         RelativeLayout startAppbannerContainer = this.findViewById(R.id.startapp_banner_view_container);
         AudienceNetworkAds.initialize(this);
-        this.adUnitId = this.contentDatabase.getAdmobUnitId();
-        this.fbPlacementId = this.contentDatabase.getFbPlacementId();
+        this.adUnitId = this.contentDatabase.getAdmobNativeId();
+        this.fbPlacementId = this.contentDatabase.getFacebookNativeId();
         this.progressBar = this.findViewById(R.id.progress);
         this.recyclerView = this.findViewById(R.id.recyclerView);
         // Orientation 1 is vertical, and the layout is not reversed.
-        LinearLayoutManager llm = new LinearLayoutManager(1, false);
+        LinearLayoutManager llm = new LinearLayoutManager(this, 1, false);
         this.recyclerView.setLayoutManager(llm);
-        this.fbAppId = this.contentDatabase.getFbAppId();
-        this.fbAppId = this.contentDatabase.getFbAppId();
+        this.fbInterstitialId = this.contentDatabase.getFacebookInterstitialId();
+        this.fbInterstitialId = this.contentDatabase.getFacebookInterstitialId();
         // The native ad network prefers FB, but SDK setup below prefers AdMob. When both are
         // enabled, adNetwork is "FB" and only AdMob is initialised here.
         if (this.contentDatabase.isFacebookEnabled()) {
@@ -370,25 +370,25 @@ public class FinalContentActivity extends BaseActivity implements ContentAdapter
         }
 
         if (this.contentDatabase.isAdmobEnabled()) {
-            this.initAdmob(this.contentDatabase.getAdmobAppId());
+            this.loadAdmobInterstitial(this.contentDatabase.getAdmobInterstitialId());
         } else if (this.contentDatabase.isFacebookEnabled()) {
-            this.initFacebook(this.contentDatabase.getFbAppId());
+            this.loadFacebookInterstitial(this.contentDatabase.getFacebookInterstitialId());
             IronSource.init(this, this.contentDatabase.getIronSourceAppKey());
             IronSource.setMetaData("Facebook_IS_CacheFlag", "IMAGE");
             IronSource.loadInterstitial();
-            IronSource.setInterstitialListener(new InterstitialListener5((this)));
+            IronSource.setInterstitialListener(new IronSourceInterstitialListener((this)));
         }
 
         // The first load passes mode "" so that fresh ads are requested.
-        if (AppSettings.isContentLoadEnabled()) {
+        if (appSettings.isDatabaseDownloaded()) {
             (new FinalContentActivity.loadDataTask()).execute(new String[]{""});
         }
 
         // Load the next page once the last loaded row is reached
-        this.recyclerView.h(new RecyclerView.OnScrollListener() {
+        this.recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
-                int lastPosition = BaseActivity.getPosition(recyclerView);
+                int lastPosition = BaseActivity.getLastVisiblePosition(recyclerView);
                 // Load-more fires only when the last visible row equals the last loaded row, ads
                 // included. For example, after a first page of 50 rows with 8 ads, that position
                 // is 0 + 50 + 8 - 1 = 57. A page with fewer than pageSize rows never matches, so
@@ -410,7 +410,7 @@ public class FinalContentActivity extends BaseActivity implements ContentAdapter
             if (this.contentDatabase.isAdmobEnabled()) {
                 if (this.contentDatabase.isAdmobEnabled()) {
                     this.admobBannerContainer = this.findViewById(R.id.admob_banner_view_container);
-                    this.admobBannerContainer.post(new BannerLayoutRunnable(this));
+                    this.admobBannerContainer.post(new AdmobBannerRunnable(this));
                 }
             } else if (this.contentDatabase.isFacebookEnabled()) {
                 this.showFanBanner();
@@ -483,7 +483,7 @@ public class FinalContentActivity extends BaseActivity implements ContentAdapter
                         if (adsCount == 1) {
                             com.facebook.ads.NativeAd nativeAd = new com.facebook.ads.NativeAd(FinalContentActivity.this, FinalContentActivity.this.fbPlacementId);
                             FbAdListener fbnativeAdListener = new FbAdListener(FinalContentActivity.this);
-                            StringUtils.loadNativeAd(nativeAd.buildLoadAdConfig().withAdListener(fbnativeAdListener), NativeAdBase.MediaCacheFlag.NONE, nativeAd);
+                            StringUtils.loadFbNativeAd(nativeAd.buildLoadAdConfig().withAdListener(fbnativeAdListener), NativeAdBase.MediaCacheFlag.NONE, nativeAd);
                         } else {
                             FinalContentActivity.this.fbAdsManager = new NativeAdsManager(FinalContentActivity.this, FinalContentActivity.this.fbPlacementId, adsCount);
                             FinalContentActivity.this.fbAdsManager.setListener(new FbAdsManagerListener(FinalContentActivity.this));
@@ -498,7 +498,7 @@ public class FinalContentActivity extends BaseActivity implements ContentAdapter
                 FinalContentActivity.this.adapter = new ContentAdapter(FinalContentActivity.this, items, FinalContentActivity.this, FinalContentActivity.this);
                 FinalContentActivity.this.recyclerView.setAdapter(FinalContentActivity.this.adapter);
             } else {
-                Toast.makeText(FinalContentActivity.this.context, "Sorry! No data found.", Toast.LENGTH_SHORT).show();
+                Toast.makeText(FinalContentActivity.this.appSettings, "Sorry! No data found.", Toast.LENGTH_SHORT).show();
             }
 
             FinalContentActivity.this.hideLoading();
@@ -561,7 +561,7 @@ public class FinalContentActivity extends BaseActivity implements ContentAdapter
                                 int nextAd = 0;
                                 // Place an ad after every sixth item of the new page
                                 for (int i = 6; i <= pendingItems.size(); i += 7) {
-                                    nextAd = StringUtils.insertFbItem(fbAds, nextAd, pendingItems, i, nextAd, 1);
+                                    nextAd = StringUtils.insertFacebookAd(fbAds, nextAd, pendingItems, i, nextAd, 1);
                                     // The helper returns the next ad index. Resetting it to 0 at
                                     // the list size makes the loaded ads repeat in turn when there
                                     // are more slots than ads.
@@ -588,7 +588,7 @@ public class FinalContentActivity extends BaseActivity implements ContentAdapter
                             } else {
                                 int nextAd = 0;
                                 for (int i = 6; i < pendingItems.size(); i += 7) {
-                                    nextAd = StringUtils.insertAdmobItem(admobAds, nextAd, pendingItems, i, nextAd, 1);
+                                    nextAd = StringUtils.insertAdmobAd(admobAds, nextAd, pendingItems, i, nextAd, 1);
                                     if (nextAd == admobAds.size()) {
                                         nextAd = 0;
                                     }
@@ -627,7 +627,7 @@ public class FinalContentActivity extends BaseActivity implements ContentAdapter
             } else {
                 // Place an ad after every sixth item
                 for(int i = 6; i < a.items.size(); i = i + 7) {
-                    adIndex = StringUtils.insertAdmobItem(a.admobAds, adIndex, a.items, i,adIndex, 1);
+                    adIndex = StringUtils.insertAdmobAd(a.admobAds, adIndex, a.items, i,adIndex, 1);
                     // Wrapping to 0 cycles through the loaded ads when there are more slots than
                     // ads.
                     if (adIndex == a.admobAds.size()) {
@@ -652,7 +652,7 @@ public class FinalContentActivity extends BaseActivity implements ContentAdapter
                 a.adCount++;
             } else {
                 for(int i = 6; i <= a.items.size(); i = i + 7) {
-                    adIndex = StringUtils.insertFbItem(a.fbAds, adIndex, a.items, i, adIndex, 1);
+                    adIndex = StringUtils.insertFacebookAd(a.fbAds, adIndex, a.items, i, adIndex, 1);
                     if (adIndex == a.fbAds.size()) {
                         adIndex = 0;
                     }

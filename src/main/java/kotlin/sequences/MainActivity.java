@@ -94,8 +94,8 @@ import myobfuscated.AppDatabase;
 import myobfuscated.AppDialog;
 import myobfuscated.AppItem;
 import myobfuscated.BackgroundSchedulers;
-import myobfuscated.BannerListener3;
-import myobfuscated.BannerLoader;
+import myobfuscated.IronSourceBannerListener;
+import myobfuscated.AdmobBannerRunnable;
 import myobfuscated.CategoryItem;
 import myobfuscated.CategoryResponse;
 import myobfuscated.ContentAdapter2;
@@ -107,7 +107,7 @@ import myobfuscated.DrawerToggleHelper;
 import myobfuscated.FavoriteResponse;
 import myobfuscated.FbAdListener2;
 import myobfuscated.FbAdsManagerListener3;
-import myobfuscated.InterstitialListener4;
+import myobfuscated.IronSourceInterstitialListener;
 import myobfuscated.MainThreadSchedulers;
 import myobfuscated.Observable;
 import myobfuscated.PageListCallback;
@@ -117,7 +117,7 @@ import myobfuscated.ServiceFactory;
 import myobfuscated.StringUtils;
 import myobfuscated.UpdateCancelListener;
 import myobfuscated.UpdateConfirmListener;
-import myobfuscated.VideoListener;
+import myobfuscated.VideoLifecycleListener;
 import myobfuscated.ZipUtils;
 
 /**
@@ -202,7 +202,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                 this_.listItems.add(this_.listItems.size(), this_.fbNativeAds.get(defaultIndex));
             } else {
                 for (int index = 6; index <= this_.listItems.size(); index += 6 + 1) {
-                    adIndex = StringUtils.addAds(this_.fbNativeAds, adIndex, this_.listItems, index, adIndex, 1);
+                    adIndex = StringUtils.insertFacebookAd(this_.fbNativeAds, adIndex, this_.listItems, index, adIndex, 1);
                     if (adIndex == this_.fbNativeAds.size()) {
                         adIndex = defaultIndex;
                     }
@@ -224,7 +224,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                 this_.listItems.add(this_.listItems.size(), this_.admobNativeAds.get(defaultIndex));
             } else {
                 for (int index = 6; index < this_.listItems.size(); index += 6 + 1) {
-                    adIndex = StringUtils.addNativeAds(this_.admobNativeAds, adIndex, this_.listItems, index, adIndex, 1);
+                    adIndex = StringUtils.insertAdmobAd(this_.admobNativeAds, adIndex, this_.listItems, index, adIndex, 1);
                     if (adIndex == this_.admobNativeAds.size()) {
                         adIndex = defaultIndex;
                     }
@@ -309,7 +309,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                             // Tables are cleared and the file deleted before the flag is reset and
                             // the download starts. If the app dies in between, the flag is already
                             // false or the download path runs again on next start.
-                            databaseHelper.clearDatabase();
+                            databaseHelper.closeDatabase();
                             deleteDatabase("database.db");
                             Toast.makeText(appSettings, "Database deleted", Toast.LENGTH_SHORT).show();
                             appSettings.setDatabaseDownloaded(false);
@@ -342,13 +342,13 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     }
 
     /**
-     * Shows a random entry from databaseHelper.queryItems() as a house banner. It is skipped when
+     * Shows a random entry from databaseHelper.getOwnAds() as a house banner. It is skipped when
      * offline, when the publisher flag is "0", or when there are no rows.
      */
     public final void showOwnBanner() {
         if (isNetworkAvailable()) {
             if (!databaseHelper.getPublisherFlag().equals("0")) {
-                final Cursor cursor = databaseHelper.queryItems();
+                final Cursor cursor = databaseHelper.getOwnAds();
                 if (cursor.getCount() > 0) {
                     Random random = new Random();
                     // nextInt(count) gives 0..count-1, so any row can be picked. For example, 4
@@ -396,7 +396,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                                     // market: scheme, it opens the web store page instead.
                                     startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + cursor.getString(5))));
                                 } catch (android.content.ActivityNotFoundException anfe) {
-                                    startActivity(new Intent(Intent.ACTION_VIEW, StringUtils.buildUri(cursor, 5, StringUtils.startBuilder("http://play.google.com/store/apps/details?id="))));
+                                    startActivity(new Intent(Intent.ACTION_VIEW, StringUtils.buildStoreUri(cursor, 5, StringUtils.startBuilder("http://play.google.com/store/apps/details?id="))));
                                 }
                             }
                         });
@@ -503,7 +503,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                     // Video callbacks are set only when the media has video content.
                     VideoController vc = admobNativeAds.get(defaultIndex).getMediaContent().getVideoController();
                     if (vc.hasVideoContent()) {
-                        vc.setVideoLifecycleCallbacks(new VideoListener(this));
+                        vc.setVideoLifecycleCallbacks(new VideoLifecycleListener(this));
                     }
                 } else {
                     bindFbNativeAd(view);
@@ -653,7 +653,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                                 try {
                                     startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + cursor.getString(7))));
                                 } catch (android.content.ActivityNotFoundException anfe) {
-                                    startActivity(new Intent(Intent.ACTION_VIEW, StringUtils.buildUri(cursor, 7, StringUtils.startBuilder("http://play.google.com/store/apps/details?id="))));
+                                    startActivity(new Intent(Intent.ACTION_VIEW, StringUtils.buildStoreUri(cursor, 7, StringUtils.startBuilder("http://play.google.com/store/apps/details?id="))));
                                 }
                                 // Both buttons reset the stored launch count to 0 through the
                                 // shared editor.
@@ -683,7 +683,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
      * FinalContentActivity with SUB_ID "1".
      */
     public final void openCategory(String main_id, String main_title) {
-        Cursor cursor = databaseHelper.queryCategoryChildren(main_id, "");
+        Cursor cursor = databaseHelper.getSubCategories(main_id, "");
         if (cursor.getCount() > 0) {
             startActivity(new Intent(this, SubCategoryActivity.class)
                     .putExtra("MAIN_ID", main_id)
@@ -744,7 +744,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                             Toast.makeText(appSettings, "Something went wrong! Please try again.", Toast.LENGTH_SHORT).show();
                         } else {
                             recyclerView.removeAllViews();
-                            databaseHelper.clearDatabase();
+                            databaseHelper.closeDatabase();
                             deleteDatabase("database.db");
                             appSettings.setDatabaseDownloaded(false);
                             downloadDatabase("UPDATE");
@@ -778,8 +778,8 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
      * Loads a Facebook banner when Facebook is enabled, and otherwise the house banner.
      */
     public final void loadFanBanner() {
-        if (databaseHelper.isFbEnabled()) {
-            fbAdView = new AdView(this, databaseHelper.getFbBannerPlacementId(), AdSize.BANNER_HEIGHT_50);
+        if (databaseHelper.isFacebookEnabled()) {
+            fbAdView = new AdView(this, databaseHelper.getFacebookBannerId(), AdSize.BANNER_HEIGHT_50);
             final LinearLayout adContainer = (LinearLayout) findViewById(da.social.network.R.id.fan_banner_view_container);
             adContainer.addView(fbAdView);
             AdListener adListener = new AdListener() {
@@ -790,11 +790,11 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                     adContainer.setVisibility(View.GONE);
 
                     // fall back to an ironSource banner when the Facebook banner fails
-                    IronSource.init(MainActivity.this, databaseHelper.getIronSourceKey(), IronSource.AD_UNIT.BANNER);
+                    IronSource.init(MainActivity.this, databaseHelper.getIronSourceAppKey(), IronSource.AD_UNIT.BANNER);
                     FrameLayout container = findViewById(da.social.network.R.id.ironsource_banner);
                     IronSourceBannerLayout banner = IronSource.createBanner(MainActivity.this, ISBannerSize.BANNER);
                     container.addView(banner, 0, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
-                    banner.setBannerListener(new BannerListener3(MainActivity.this));
+                    banner.setBannerListener(new IronSourceBannerListener(MainActivity.this));
 
                     IronSource.loadBanner(banner, "DefaultBanner");
                 }
@@ -876,7 +876,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
 
     @Override
     public boolean onNavigationItemSelected(MenuItem menuItem) {
-        drawerLayout.c(GravityCompat.START);
+        drawerLayout.closeDrawer(GravityCompat.START);
         switch (menuItem.getItemId()) {
             case da.social.network.R.id.favorite:
                 if (appSettings.isDatabaseDownloaded()) {
@@ -900,10 +900,10 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                     if (!databaseHelper.getPublisherFlag().equals("0")) {
                         try {
                             startActivity(new Intent(Intent.ACTION_VIEW,
-                                    Uri.parse("market://search?q=pub:" + databaseHelper.getPublisherName())));
+                                    Uri.parse("market://search?q=pub:" + databaseHelper.getDeveloperName())));
                         } catch (ActivityNotFoundException anfe) {
                             startActivity(new Intent(Intent.ACTION_VIEW,
-                                    Uri.parse(StringUtils.startBuilder("http://play.google.com/store/search?q=").append(databaseHelper.getPublisherName()).toString())));
+                                    Uri.parse(StringUtils.startBuilder("http://play.google.com/store/search?q=").append(databaseHelper.getDeveloperName()).toString())));
                         }
                     } else {
                         startActivity(new Intent(this, MoreApplicationActivity.class));
@@ -1000,8 +1000,8 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         // Looked up again here so the drawer is found even if this runs before onCreate assigned
         // the field.
         drawerLayout = findViewById(da.social.network.R.id.drawer_layout);
-        if (drawerLayout.o(GravityCompat.START)) {
-            drawerLayout.c(GravityCompat.START);
+        if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
+            drawerLayout.closeDrawer(GravityCompat.START);
         } else {
             showExitDialog();
         }
@@ -1030,10 +1030,10 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                 if (!databaseHelper.getPublisherFlag().equals("0")) {
                     try {
                         startActivity(new Intent(Intent.ACTION_VIEW,
-                                Uri.parse("market://search?q=pub:" + databaseHelper.getPublisherName())));
+                                Uri.parse("market://search?q=pub:" + databaseHelper.getDeveloperName())));
                     } catch (ActivityNotFoundException anfe) {
                         startActivity(new Intent(Intent.ACTION_VIEW,
-                                Uri.parse(StringUtils.startBuilder("http://play.google.com/store/search?q=").append(databaseHelper.getPublisherName()).toString())));
+                                Uri.parse(StringUtils.startBuilder("http://play.google.com/store/search?q=").append(databaseHelper.getDeveloperName()).toString())));
                     }
                 } else {
                     startActivity(new Intent(this, MoreApplicationActivity.class));
@@ -1092,7 +1092,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
 
         searchResultsView = (TextView) findViewById(da.social.network.R.id.Search_Results);
         searchResultsView.setBackgroundColor(getResources().getColor(Integer.parseInt(appSettings.getPrimaryColorRes())));
-        StringUtils.applyTextStyle(appSettings, getResources(), searchResultsView);
+        StringUtils.applyFont(appSettings, getResources(), searchResultsView);
         searchResultsView.setTextSize(appSettings.getTextSize());
 
         View appViewDivider = (View) findViewById(da.social.network.R.id.all_divider);
@@ -1104,7 +1104,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
             public void onClick(View v) {
                 String fbUrl = "fb://page/YOUR_FACEBOOK_PAGE_ID";
                 if (appSettings.isDatabaseDownloaded()) {
-                    fbUrl = StringUtils.startBuilder("fb://").append(databaseHelper.getFbPageId()).toString();
+                    fbUrl = StringUtils.startBuilder("fb://").append(databaseHelper.getFacebookPageId()).toString();
                 }
                 try {
                     startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(fbUrl)));
@@ -1125,7 +1125,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         drawerLayout = findViewById(da.social.network.R.id.drawer_layout);
         DrawerToggleHelper toggle = new DrawerToggleHelper(
                 this, drawerLayout, toolbar, da.social.network.R.string.navigation_drawer_open, da.social.network.R.string.navigation_drawer_close);
-        drawerLayout.a(toggle);
+        drawerLayout.addDrawerListener(toggle);
         toggle.syncState();
 
         NavigationView navigationView = findViewById(da.social.network.R.id.nav_view);
@@ -1139,7 +1139,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         recyclerView = (RecyclerView) findViewById(da.social.network.R.id.reView);
         // Grid mode also switches the background to the secondary colour and uses two columns.
         if (appSettings.getViewMode().equals("LIST")) {
-            recyclerView.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.VERTICAL, false));
+            recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         } else {
             llView.setBackgroundColor(getResources().getColor(Integer.parseInt(appSettings.getSecondaryColorRes())));
             recyclerView.setLayoutManager(new GridLayoutManager(this, 2));
@@ -1152,7 +1152,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         downloadButton = (Button) findViewById(da.social.network.R.id.downloadDatabaseBtn);
         downloadButton.setOnClickListener(this);
         databaseOpener = AdConfigManager.getInstance(this);
-        databaseOpener.load();
+        databaseOpener.open();
 
         // With a database: load categories, fetch remote ad settings and data, and set up banners
         // and interstitials. Without one: start the download when online, otherwise show the
@@ -1169,8 +1169,8 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
 
             // Read before the task's onPostExecute runs on the main thread, so the native ad
             // requests see these ids.
-            admobUnitId = databaseHelper.getAdmobUnitId();
-            fbPlacementId = databaseHelper.getFbPlacementId();
+            admobUnitId = databaseHelper.getAdmobNativeId();
+            fbPlacementId = databaseHelper.getFacebookNativeId();
 
             if (isNetworkAvailable()) {
                 DisposableBag disposables = this.disposables;
@@ -1215,9 +1215,9 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                 if (databaseHelper.isAdmobEnabled()) {
                     if (databaseHelper.isAdmobEnabled()) {
                         admobBannerContainer = findViewById(da.social.network.R.id.admob_banner_view_container);
-                        admobBannerContainer.post(new BannerLoader(this));
+                        admobBannerContainer.post(new AdmobBannerRunnable(this));
                     }
-                } else if (!databaseHelper.isFbEnabled()) {
+                } else if (!databaseHelper.isFacebookEnabled()) {
                     showOwnBanner();
                 } else {
                     loadFanBanner();
@@ -1230,10 +1230,10 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                 AudienceNetworkAds.initialize(this);
             }
 
-            fbInterstitialId = databaseHelper.getFbInterstitialId();
+            fbInterstitialId = databaseHelper.getFacebookInterstitialId();
             // Facebook wins for native ads when both networks are enabled. AdMob wins for
             // interstitials.
-            if (databaseHelper.isFbEnabled()) {
+            if (databaseHelper.isFacebookEnabled()) {
                 adNetwork = "FB";
             } else if (databaseHelper.isAdmobEnabled()) {
                 adNetwork = "ADMOB";
@@ -1241,13 +1241,13 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
 
             if (databaseHelper.isAdmobEnabled()) {
                 loadAdmobInterstitial(databaseHelper.getAdmobInterstitialId());
-            } else if (databaseHelper.isFbEnabled()) {
-                loadFbInterstitial(databaseHelper.getFbInterstitialId());
-                IronSource.init(this, databaseHelper.getIronSourceKey());
+            } else if (databaseHelper.isFacebookEnabled()) {
+                loadFacebookInterstitial(databaseHelper.getFacebookInterstitialId());
+                IronSource.init(this, databaseHelper.getIronSourceAppKey());
                 IronSource.setMetaData("Facebook_IS_CacheFlag", "IMAGE");
                 IronSource.loadInterstitial();
 
-                IronSource.setInterstitialListener(new InterstitialListener4(this));
+                IronSource.setInterstitialListener(new IronSourceInterstitialListener(this));
             }
         } else {
             if (isNetworkAvailable()) {
@@ -1383,7 +1383,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                 inputStream.close();
                 outputStream.flush();
                 outputStream.close();
-                String extractDir = "/data/data/" + getPackageName() + "/databases/";
+                String extractDir = getDatabasePath(databaseName).getParent() + "/";
                 // Every entry is validated before anything is extracted. One bad entry throws, the
                 // catch returns false, and nothing is written.
                 checkZipEntries(getDatabasePath(databaseName).getAbsolutePath(), extractDir);
@@ -1559,12 +1559,12 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                 Toast.makeText(appSettings, "Sorry! No data found.", Toast.LENGTH_SHORT).show();
             }
             hideLoading();
-            // After the initial load only, contentItems is rebuilt from queryItems() columns 0 to
-            // 7, and it replaces the adapter's items.
+            // After the initial load only, contentItems is rebuilt from getOwnAds() columns 0 to
+            // 7, and its house ads are added after the adapter's items.
             if (!action.equals("SEARCH")) {
                 recyclerView.p0();
                 contentItems.clear();
-                Cursor cursor = databaseHelper.queryItems();
+                Cursor cursor = databaseHelper.getOwnAds();
                 if (cursor.getCount() > 0) {
                     cursor.moveToFirst();
                     do {
@@ -1579,7 +1579,6 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                         item.setFavorite(cursor.getString(7));
                         contentItems.add(item);
                     } while (cursor.moveToNext());
-                    adapter.items.clear();
                     adapter.items.addAll(contentItems);
                     adapter.notifyDataSetChanged();
                 }
@@ -1600,8 +1599,8 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                 moreAppNames.add(downloadImageAsBase64(moreAppItems.get(index).getUrl()));
             }
             AppDatabase databaseHelper = MainActivity.this.databaseHelper;
-            Cursor cursor = databaseHelper.queryItems();
-            // Existing more_apps rows are deleted only when queryItems() returns rows. Otherwise
+            Cursor cursor = databaseHelper.getOwnAds();
+            // Existing more_apps rows are deleted only when getOwnAds() returns rows. Otherwise
             // the new items are added to whatever the table holds.
             if (cursor.getCount() > 0) {
                 databaseHelper.database.delete("more_apps", null, null);

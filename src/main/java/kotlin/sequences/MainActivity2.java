@@ -93,10 +93,10 @@ import myobfuscated.ApiService;
 import myobfuscated.AppDatabase;
 import myobfuscated.AppDialog;
 import myobfuscated.AppItem;
-import myobfuscated.BannerListener;
+import myobfuscated.IronSourceBannerListener;
 import myobfuscated.CategoryObserver;
 import myobfuscated.CategoryResponse;
-import myobfuscated.Constants;
+import myobfuscated.BackgroundSchedulers;
 import myobfuscated.ContentItem;
 import myobfuscated.ContextColorHelper;
 import myobfuscated.CustomTabIntent;
@@ -107,10 +107,10 @@ import myobfuscated.FanAdsManagerListener;
 import myobfuscated.FanNativeAdListener;
 import myobfuscated.FavoriteObserver;
 import myobfuscated.FavoriteResponse;
-import myobfuscated.InterstitialListener;
+import myobfuscated.IronSourceInterstitialListener;
 import myobfuscated.ItemAdapter;
 import myobfuscated.MainThreadSchedulers;
-import myobfuscated.MoreAppItem;
+import myobfuscated.ContentItem3;
 import myobfuscated.MoreAppsObserver;
 import myobfuscated.Observable;
 import myobfuscated.ResultObserver;
@@ -157,7 +157,7 @@ public class MainActivity2 extends BaseActivity implements NavigationView.OnNavi
     public FrameLayout admobBannerContainer;
     public LinearLayout ownBannerLayout;
     public ArrayList<String> moreAppNames = new ArrayList<>();
-    public ArrayList<MoreAppItem> moreAppList = new ArrayList<>();
+    public ArrayList<ContentItem3> moreAppList = new ArrayList<>();
     public ImageView ownBannerImage;
     public TextView ownBannerTitle, ownBannerDescription;
     public int adPosition = 0;
@@ -174,15 +174,15 @@ public class MainActivity2 extends BaseActivity implements NavigationView.OnNavi
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         LinearLayout llView = findViewById(R.id.llView);
-        llView.setBackgroundColor(getResources().getColor(Integer.parseInt(appSettings.getPrimaryColor())));
+        llView.setBackgroundColor(getResources().getColor(Integer.parseInt(appSettings.getPrimaryColorRes())));
         Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle(R.string.app_name);
         setSupportActionBar(toolbar);
         LinearLayout linearLayout = findViewById(R.id.Function_Layout);
-        linearLayout.setBackgroundColor(getResources().getColor(Integer.parseInt(appSettings.getPrimaryColor())));
+        linearLayout.setBackgroundColor(getResources().getColor(Integer.parseInt(appSettings.getPrimaryColorRes())));
         Button Title = findViewById(R.id.AtoZ_Data);
-        Title.setBackgroundColor(getResources().getColor(Integer.parseInt(appSettings.getPrimaryColor())));
-        Title.setTextColor(getResources().getColor(Integer.parseInt(appSettings.getTextColor())));
+        Title.setBackgroundColor(getResources().getColor(Integer.parseInt(appSettings.getPrimaryColorRes())));
+        Title.setTextColor(getResources().getColor(Integer.parseInt(appSettings.getTextColorRes())));
         Title.setTextSize(appSettings.getTextSize());
         ImageView fb_action = findViewById(R.id.FB_Like);
         fb_action.setOnClickListener(new View.OnClickListener() {
@@ -219,13 +219,13 @@ public class MainActivity2 extends BaseActivity implements NavigationView.OnNavi
         navigationView.setItemIconTintList(null);
         View headerLayout = navigationView.g.b.getChildAt(0);
         LinearLayout llNavHeader = headerLayout.findViewById(R.id.llNavHeader);
-        llNavHeader.setBackgroundColor(getResources().getColor(Integer.parseInt(appSettings.getHeaderColor())));
+        llNavHeader.setBackgroundColor(getResources().getColor(Integer.parseInt(appSettings.getSecondaryColorRes())));
         recyclerView = findViewById(R.id.reView);
         if (appSettings.getViewMode().equals("LIST")) {
             recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
         } else {
             //set background color
-            llView.setBackgroundColor(getResources().getColor(Integer.parseInt(appSettings.getHeaderColor())));
+            llView.setBackgroundColor(getResources().getColor(Integer.parseInt(appSettings.getSecondaryColorRes())));
             GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 2);
             recyclerView.setLayoutManager(gridLayoutManager);
         }
@@ -242,38 +242,38 @@ public class MainActivity2 extends BaseActivity implements NavigationView.OnNavi
         moreAppsTask = new MoreAppsSaver();
 
         sqlHelper = AdConfigManager.getInstance(this);
-        sqlHelper.init();
+        sqlHelper.open();
 
 
         if (appSettings.isDatabaseDownloaded()) {
             database = AppDatabase.getInstance(this);
-            database.initialize();
+            database.open();
             new ItemLoader().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "");
             showRaterPrompt();
             adUnitId = database.getAdmobNativeId();
-            fanPlacementId = database.getFanNativeId();
-            if (isOnline()) {
+            fanPlacementId = database.getFacebookNativeId();
+            if (isNetworkAvailable()) {
                 JSONObject jsonPA = new JSONObject();
 
                 //fetch ads config
-                Observable<AdsResponse> adsConfig = apiService.getAdsConfig(apiKey)
-                        .subscribeOn(Constants.ioScheduler)
+                Observable<AdsResponse> adsConfig = apiService.fetchAds(apiKey)
+                        .subscribeOn(BackgroundSchedulers.io)
                         .observeOn(MainThreadSchedulers.mainThread());
                 AdsObserver adsObserver = new AdsObserver(this);
                 adsConfig.subscribe(adsObserver);
                 compositeDisposable.add(adsObserver);
 
                 //fetch categories
-                Observable<CategoryResponse> categories = apiService.getCategories(apiKey)
-                        .subscribeOn(Constants.ioScheduler)
+                Observable<CategoryResponse> categories = apiService.fetchCategories(apiKey)
+                        .subscribeOn(BackgroundSchedulers.io)
                         .observeOn(MainThreadSchedulers.mainThread());
                 CategoryObserver categoryObserver = new CategoryObserver(this);
                 categories.subscribe(categoryObserver);
                 compositeDisposable.add(categoryObserver);
 
                 //fetch favorites
-                Observable<FavoriteResponse> favorites = apiService.getFavorites(apiKey)
-                        .subscribeOn(Constants.ioScheduler)
+                Observable<FavoriteResponse> favorites = apiService.fetchFavorites(apiKey)
+                        .subscribeOn(BackgroundSchedulers.io)
                         .observeOn(MainThreadSchedulers.mainThread());
                 FavoriteObserver favoriteObserver = new FavoriteObserver(this);
                 favorites.subscribe(favoriteObserver);
@@ -282,8 +282,8 @@ public class MainActivity2 extends BaseActivity implements NavigationView.OnNavi
 
                 getPackageManager();
                 //fetch more apps
-                Observable<ApiResponse> moreApps = apiService.getMoreApps(apiKey)
-                        .subscribeOn(Constants.ioScheduler)
+                Observable<ApiResponse> moreApps = apiService.fetchDatabaseInfo(apiKey)
+                        .subscribeOn(BackgroundSchedulers.io)
                         .observeOn(MainThreadSchedulers.mainThread());
                 MoreAppsObserver moreAppsObserver = new MoreAppsObserver(this);
                 moreApps.subscribe(moreAppsObserver);
@@ -294,22 +294,22 @@ public class MainActivity2 extends BaseActivity implements NavigationView.OnNavi
                         admobBannerContainer = findViewById(R.id.admob_banner_view_container);
                         admobBannerContainer.post(new AdmobBannerRunnable(this));
                     }
-                } else if (database.isFanEnabled()) {
+                } else if (database.isFacebookEnabled()) {
                     loadFanBanner();
                 } else {
                     showOwnBanner();
                 }
 
-                if (database.getAdLimit().length() > 0) {
-                    Integer.parseInt(database.getAdLimit().toString());
+                if (database.getAppIdString().length() > 0) {
+                    Integer.parseInt(database.getAppIdString().toString());
                 }
                 final RelativeLayout startapp_banner = findViewById(R.id.startapp_banner_view_container);
 
                 AudienceNetworkAds.initialize(this);
             }
-            adPlacement = database.getInterstitialId();
+            fbInterstitialId = database.getFacebookInterstitialId();
 
-            if (database.isFanEnabled()) {
+            if (database.isFacebookEnabled()) {
                 adNetwork = "FB";
             } else if (database.isAdmobEnabled()) {
                 adNetwork = "ADMOB";
@@ -317,15 +317,15 @@ public class MainActivity2 extends BaseActivity implements NavigationView.OnNavi
 
             if (database.isAdmobEnabled()) {
                 loadAdmobInterstitial(database.getAdmobInterstitialId());
-            } else if (database.isFanEnabled()) {
-                loadFanInterstitial(database.getInterstitialId());
+            } else if (database.isFacebookEnabled()) {
+                loadFacebookInterstitial(database.getFacebookInterstitialId());
                 IronSource.init(this, database.getIronSourceAppKey());
                 IronSource.setMetaData("Facebook_IS_CacheFlag", "IMAGE");
                 IronSource.loadInterstitial();
-                IronSource.setInterstitialListener(new InterstitialListener(this));
+                IronSource.setInterstitialListener(new IronSourceInterstitialListener(this));
             }
         } else {
-            if (isOnline()) {
+            if (isNetworkAvailable()) {
                 fetchDatabase("DOWNLOAD");
             } else {
                 downloadButton.setVisibility(View.VISIBLE);
@@ -337,7 +337,7 @@ public class MainActivity2 extends BaseActivity implements NavigationView.OnNavi
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
-                int lastVisibleItem = getItemPosition(recyclerView);
+                int lastVisibleItem = getLastVisiblePosition(recyclerView);
                 if (lastVisibleItem == pageOffset + pageSize + adCount - 1) {
                     int offset = pageOffset + pageSize;
                     pageOffset = offset;
@@ -350,8 +350,8 @@ public class MainActivity2 extends BaseActivity implements NavigationView.OnNavi
     }
 
     public final void fetchDatabase(String downloadType) {
-        Observable<ApiResponse> request = apiService.getMoreApps(apiKey)
-                .subscribeOn(Constants.ioScheduler)
+        Observable<ApiResponse> request = apiService.fetchDatabaseInfo(apiKey)
+                .subscribeOn(BackgroundSchedulers.io)
                 .observeOn(MainThreadSchedulers.mainThread());
         ResultObserver observer = new ResultObserver() {
             @Override
@@ -364,8 +364,8 @@ public class MainActivity2 extends BaseActivity implements NavigationView.OnNavi
             public void onSuccess(Object result) {
                 ApiResponse apiResponse = (ApiResponse) result;
                 if (apiResponse.getStatus().equals("true")) {
-                    AppItem appItem = (AppItem) apiResponse.getData().get(0);
-                    new DatabaseDownloader().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, appItem.getPackageName(), downloadType);
+                    AppItem appItem = (AppItem) apiResponse.getItems().get(0);
+                    new DatabaseDownloader().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, appItem.getDownloadUrl(), downloadType);
                 }
             }
         };
@@ -380,7 +380,7 @@ public class MainActivity2 extends BaseActivity implements NavigationView.OnNavi
         @Override
         protected Boolean doInBackground(String... strings) {
             searchMode = strings[0];
-            Cursor cursor = database.queryItems(pageOffset, pageSize, searchQuery);
+            Cursor cursor = database.searchContent(pageOffset, pageSize, searchQuery);
             if (cursor.getCount() > 0) {
                 cursor.moveToFirst();
                 do {
@@ -407,7 +407,7 @@ public class MainActivity2 extends BaseActivity implements NavigationView.OnNavi
                         addAdmobAds(MainActivity2.this);
                     }
                 } else {
-                    if (isOnline()) {
+                    if (isNetworkAvailable()) {
                         if (adNetwork.equals("FB")) {
 
                             int adsCountPerPage = items.size() / 6;
@@ -420,7 +420,7 @@ public class MainActivity2 extends BaseActivity implements NavigationView.OnNavi
                             if (adsCountPerPage == 1) {
                                 com.facebook.ads.NativeAd fanNativeAd = new com.facebook.ads.NativeAd(MainActivity2.this, fanPlacementId);
                                 FanNativeAdListener nativeAdListener = new FanNativeAdListener(MainActivity2.this);
-                                StringUtils.loadNativeAd(fanNativeAd.buildLoadAdConfig().withAdListener(nativeAdListener), NativeAdBase.MediaCacheFlag.NONE, fanNativeAd);
+                                StringUtils.loadFbNativeAd(fanNativeAd.buildLoadAdConfig().withAdListener(nativeAdListener), NativeAdBase.MediaCacheFlag.NONE, fanNativeAd);
                             } else {
                                 fanAdsManager = new NativeAdsManager(MainActivity2.this, fanPlacementId, adsCountPerPage);
                                 fanAdsManager.setListener(new FanAdsManagerListener(MainActivity2.this));
@@ -438,13 +438,13 @@ public class MainActivity2 extends BaseActivity implements NavigationView.OnNavi
             } else {
                 Toast.makeText(appSettings, "Sorry! No data found.", Toast.LENGTH_SHORT).show();
             }
-            hideProgress();
+            hideLoading();
         }
 
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            showProgress();
+            showLoading();
             recyclerView.removeAllViews();
             if (searchQuery.equals("")) {
                 pageSize = 50;
@@ -459,7 +459,7 @@ public class MainActivity2 extends BaseActivity implements NavigationView.OnNavi
 
         @Override
         protected Boolean doInBackground(String... strings) {
-            Cursor cursor = database.queryItems(pageOffset, pageSize, searchQuery);
+            Cursor cursor = database.searchContent(pageOffset, pageSize, searchQuery);
             if (cursor.getCount() > 0) {
                 cursor.moveToFirst();
                 do {
@@ -484,7 +484,7 @@ public class MainActivity2 extends BaseActivity implements NavigationView.OnNavi
                         } else {
                             int offset = 0;
                             for (; position < pendingItems.size(); position += 7) {
-                                offset = StringUtils.insertFanAds(fanAds, offset, pendingItems, position, offset, 1);
+                                offset = StringUtils.insertFacebookAd(fanAds, offset, pendingItems, position, offset, 1);
                                 if (offset == fanAds.size()) {
                                     offset = 0;
                                 }
@@ -503,7 +503,7 @@ public class MainActivity2 extends BaseActivity implements NavigationView.OnNavi
                         } else {
                             int offset = 0;
                             for (; position < pendingItems.size(); position += 7) {
-                                offset = StringUtils.insertAdmobAds(admobAds, offset, pendingItems, position, offset, 1);
+                                offset = StringUtils.insertAdmobAd(admobAds, offset, pendingItems, position, offset, 1);
                                 if (offset == admobAds.size()) {
                                     offset = 0;
                                 }
@@ -569,7 +569,7 @@ public class MainActivity2 extends BaseActivity implements NavigationView.OnNavi
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.action_update_database) {
-            if (isOnline()) {
+            if (isNetworkAvailable()) {
                 showUpdateDialog();
             } else {
                 showNoInternetDialog();
@@ -638,12 +638,12 @@ public class MainActivity2 extends BaseActivity implements NavigationView.OnNavi
             case R.id.more_application:
 
                 if (appSettings.isDatabaseDownloaded()) {
-                    if (!database.getStoreStatus().equals("0")) {
+                    if (!database.getPublisherFlag().equals("0")) {
                         try {
-                            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://search?q=pub:" + database.getPublisherName())));
+                            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://search?q=pub:" + database.getDeveloperName())));
 
                         } catch (ActivityNotFoundException anfe) {
-                            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/search?q=" + database.getPublisherName())));
+                            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/search?q=" + database.getDeveloperName())));
                         }
                     } else {
                         startActivity(new Intent(MainActivity2.this, MoreApplicationActivity.class));
@@ -660,7 +660,7 @@ public class MainActivity2 extends BaseActivity implements NavigationView.OnNavi
 
                 break;
             case R.id.update_app_database:
-                if (isOnline()) {
+                if (isNetworkAvailable()) {
                     showUpdateDialog();
                 } else {
                     showNoInternetDialog();
@@ -735,7 +735,7 @@ public class MainActivity2 extends BaseActivity implements NavigationView.OnNavi
                 mainActivity2.adCount++;
             } else {
                 for (int i = 6; i < mainActivity2.items.size(); i += 7) {
-                    offset = StringUtils.insertFanAds(mainActivity2.fanAds, offset, mainActivity2.items, i, offset, 1);
+                    offset = StringUtils.insertFacebookAd(mainActivity2.fanAds, offset, mainActivity2.items, i, offset, 1);
 
                     if (offset == mainActivity2.fanAds.size()) {
                         offset = 0;
@@ -759,7 +759,7 @@ public class MainActivity2 extends BaseActivity implements NavigationView.OnNavi
                 mainActivity2.adCount++;
             } else {
                 for (int i = 6; i < mainActivity2.items.size(); i += 7) {
-                    offset = StringUtils.insertAdmobAds(mainActivity2.admobAds, offset, mainActivity2.items, i, offset, 1);
+                    offset = StringUtils.insertAdmobAd(mainActivity2.admobAds, offset, mainActivity2.items, i, offset, 1);
 
                     if (offset == mainActivity2.admobAds.size()) {
                         offset = 0;
@@ -788,8 +788,8 @@ public class MainActivity2 extends BaseActivity implements NavigationView.OnNavi
     }
 
     public final void loadFanBanner() {
-        if (database.isFanEnabled()) {
-            fanBannerView = new AdView(this, database.getFanPlacementId(), AdSize.BANNER_HEIGHT_50);
+        if (database.isFacebookEnabled()) {
+            fanBannerView = new AdView(this, database.getFacebookBannerId(), AdSize.BANNER_HEIGHT_50);
             LinearLayout adContainer = findViewById(R.id.fan_banner_view_container);
             adContainer.addView(fanBannerView);
             AdListener listener = new AdListener() {
@@ -802,7 +802,7 @@ public class MainActivity2 extends BaseActivity implements NavigationView.OnNavi
                     FrameLayout bottomContainer = findViewById(R.id.ironsource_banner);
                     IronSourceBannerLayout ironSourceBannerLayout = IronSource.createBanner(MainActivity2.this, ISBannerSize.BANNER);
                     bottomContainer.addView(ironSourceBannerLayout, 0, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-                    ironSourceBannerLayout.setBannerListener(new BannerListener(MainActivity2.this));
+                    ironSourceBannerLayout.setBannerListener(new IronSourceBannerListener(MainActivity2.this));
                     IronSource.loadBanner(ironSourceBannerLayout, "DefaultBanner");
                 }
 
@@ -830,9 +830,9 @@ public class MainActivity2 extends BaseActivity implements NavigationView.OnNavi
 
 
     public final void showOwnBanner() {
-        if (isOnline()) {
-            if (!database.getStoreStatus().equals("0")) {
-                Cursor cursor = database.queryOwnAd();
+        if (isNetworkAvailable()) {
+            if (!database.getPublisherFlag().equals("0")) {
+                Cursor cursor = database.getOwnAds();
                 if (cursor.getCount() > 0) {
                     Random random = new Random();
                     cursor.moveToPosition(random.nextInt(cursor.getCount()));
@@ -854,7 +854,7 @@ public class MainActivity2 extends BaseActivity implements NavigationView.OnNavi
 
                     if (appInstalled) {
                         ownBannerLayout.setVisibility(View.GONE);
-                        database.getAdLimit().length();
+                        database.getAppIdString().length();
 
 
                     } else {
@@ -882,7 +882,7 @@ public class MainActivity2 extends BaseActivity implements NavigationView.OnNavi
                     }
                 }
             } else {
-                database.getAdLimit().length();
+                database.getAppIdString().length();
             }
         }
 
@@ -898,7 +898,7 @@ public class MainActivity2 extends BaseActivity implements NavigationView.OnNavi
         DialogInterface.OnClickListener yesListener = new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                if (isOnline()) {
+                if (isNetworkAvailable()) {
                     if (appSettings.isDatabaseDownloaded()) {
                         if (moreAppsTask != null && moreAppsTask.getStatus() != AsyncTask.Status.FINISHED) {
                             moreAppsTask.cancel(true);
@@ -952,7 +952,7 @@ public class MainActivity2 extends BaseActivity implements NavigationView.OnNavi
         DialogInterface.OnClickListener yesListener = new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                if (isOnline()) {
+                if (isNetworkAvailable()) {
                     if (appSettings.isDatabaseDownloaded()) {
                         if (moreAppsTask != null && moreAppsTask.getStatus() != AsyncTask.Status.FINISHED) {
                             moreAppsTask.cancel(true);
@@ -1363,11 +1363,11 @@ public class MainActivity2 extends BaseActivity implements NavigationView.OnNavi
             }
         } else if (view.getId() == R.id.moreApps) {
             if (appSettings.isDatabaseDownloaded()) {
-                if (!database.getStoreStatus().equals("0")) {
+                if (!database.getPublisherFlag().equals("0")) {
                     try {
-                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://search?q=pub:" + database.getPublisherName())));
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://search?q=pub:" + database.getDeveloperName())));
                     } catch (ActivityNotFoundException anfe) {
-                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/search?q=" + database.getPublisherName())));
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/search?q=" + database.getDeveloperName())));
                     }
                 } else {
                     startActivity(new Intent(MainActivity2.this, MoreApplicationActivity.class));
@@ -1377,7 +1377,7 @@ public class MainActivity2 extends BaseActivity implements NavigationView.OnNavi
                 Toast.makeText(appSettings, getString(R.string.DatabaseDownload), Toast.LENGTH_SHORT).show();
             }
         } else if (view.getId() == R.id.downloadDatabaseBtn) {
-            if (isOnline()) {
+            if (isNetworkAvailable()) {
                 fetchDatabase("DOWNLOAD");
             } else {
                 showNoInternetDialog();
@@ -1456,21 +1456,21 @@ public class MainActivity2 extends BaseActivity implements NavigationView.OnNavi
                 outputStream.flush();
                 outputStream.close();
 
-                zipExtractor.extract(getDatabasePath(databaseZipName).getAbsolutePath(), "/data/data/" + getPackageName() + "/databases/", "");
+                zipExtractor.extract(getDatabasePath(databaseZipName).getAbsolutePath(), getDatabasePath(databaseZipName).getParent() + "/", "");
                 deleteDatabase("database.zip");
             } catch (Exception e) {
                 return false;
             }
 
             database = AppDatabase.getInstance(MainActivity2.this);
-            database.initialize();
+            database.open();
 
             // Restore favorites into the new database
             Cursor cursor = sqlHelper.database.rawQuery("SELECT final_id FROM favorite", null);
             if (cursor.getCount() > 0) {
                 cursor.moveToFirst();
                 do {
-                    database.updateFavorite("1", cursor.getString(0));
+                    database.setFavorite("1", cursor.getString(0));
                 } while (cursor.moveToNext());
             }
 
@@ -1524,17 +1524,17 @@ public class MainActivity2 extends BaseActivity implements NavigationView.OnNavi
         protected Boolean doInBackground(String... strings) {
             moreAppNames.clear();
             for (int i = 0; i < moreAppList.size(); i++) {
-                String appName = resolveAppName(moreAppList.get(i).getPackageName());
+                String appName = downloadImageAsBase64(moreAppList.get(i).getUrl());
                 moreAppNames.add(appName);
             }
-            Cursor cursor = database.queryOwnAd();
+            Cursor cursor = database.getOwnAds();
             if (cursor.getCount() > 0) {
                 database.database.delete("more_apps", null, null);
             }
 
             for (int i = 0; i < moreAppNames.size(); i++) {
-                MoreAppItem moreAppItem = moreAppList.get(i);
-                moreAppItem.setName(moreAppNames.get(i));
+                ContentItem3 moreAppItem = moreAppList.get(i);
+                moreAppItem.setIconPath(moreAppNames.get(i));
                 database.insertMoreApp(moreAppItem);
             }
 

@@ -56,7 +56,7 @@ import myobfuscated.AdmobNativeAdListener;
 import myobfuscated.AppDatabase;
 import myobfuscated.FbNativeAdListener;
 import myobfuscated.StringUtils;
-import myobfuscated.AdmobBannerInitializer;
+import myobfuscated.AdmobBannerRunnable;
 import myobfuscated.FbAdsManagerListener2;
 import myobfuscated.ContentItem;
 import myobfuscated.AdConfigManager;
@@ -92,7 +92,7 @@ public class SearchAllActivity2 extends BaseActivity implements SearchResultAdap
 
 
     @Override
-    public boolean A() {
+    public boolean onSupportNavigateUp() {
         onBackPressed();
         return true;
     }
@@ -116,7 +116,7 @@ public class SearchAllActivity2 extends BaseActivity implements SearchResultAdap
                 // end of the list.
                 for (int i2 = 6; i2 <= searchAllActivity2.items.size(); i2 += 7) {
                     ArrayList<Object> arrayList2 = searchAllActivity2.items;
-                    i = StringUtils.insertFbAd(searchAllActivity2.fbAds, i, arrayList2, i2, i, 1);
+                    i = StringUtils.insertFacebookAd(searchAllActivity2.fbAds, i, arrayList2, i2, i, 1);
                     if (i == searchAllActivity2.fbAds.size()) {
                         i = 0;
                     }
@@ -168,10 +168,10 @@ public class SearchAllActivity2 extends BaseActivity implements SearchResultAdap
     }
 
     public final void showOwnBanner() {
-        if (isAdsEnabled()) {
+        if (isNetworkAvailable()) {
             // A flag of "0" turns the house banner off entirely.
-            if (!this.database.getOwnBannerFlag().equals("0")) {
-                final Cursor cursor = this.database.getOwnBanners();
+            if (!this.database.getPublisherFlag().equals("0")) {
+                final Cursor cursor = this.database.getOwnAds();
                 if (cursor.getCount() > 0) {
                     // Picks a random row. Column 5 holds the package name, 4 a Base64 image, 2 the
                     // title and 6 the description.
@@ -193,7 +193,7 @@ public class SearchAllActivity2 extends BaseActivity implements SearchResultAdap
                     // The advertised app is already installed, so the banner stays hidden
                     if (installed) {
                         this.ownBannerLayout.setVisibility(8);
-                        this.database.getBannerSetting().length();
+                        this.database.getAppIdString().length();
                         return;
                     }
                     this.ownBannerLayout.setVisibility(0);
@@ -218,8 +218,8 @@ public class SearchAllActivity2 extends BaseActivity implements SearchResultAdap
                                 SearchAllActivity2.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + cursor.getString(5))));
                             } catch (ActivityNotFoundException unused2) {
                                 SearchAllActivity2 activity = SearchAllActivity2.this;
-                                StringBuilder builder = StringUtils.newBuilder("http://play.google.com/store/apps/details?id=");
-                                activity.startActivity(new Intent("android.intent.action.VIEW", StringUtils.appendColumnAndParse(cursor, 5, builder)));
+                                StringBuilder builder = StringUtils.startBuilder("http://play.google.com/store/apps/details?id=");
+                                activity.startActivity(new Intent("android.intent.action.VIEW", StringUtils.buildStoreUri(cursor, 5, builder)));
                             }
                         }
                     });
@@ -227,7 +227,7 @@ public class SearchAllActivity2 extends BaseActivity implements SearchResultAdap
                 }
                 return;
             }
-            this.database.getBannerSetting().length();
+            this.database.getAppIdString().length();
         }
     }
 
@@ -237,7 +237,7 @@ public class SearchAllActivity2 extends BaseActivity implements SearchResultAdap
 
     public final void showFbBanner() {
         if (this.database.isFacebookEnabled()) {
-            this.fbBannerView = new AdView(this, this.database.getFbBannerId(), AdSize.BANNER_HEIGHT_50);
+            this.fbBannerView = new AdView(this, this.database.getFacebookBannerId(), AdSize.BANNER_HEIGHT_50);
             final LinearLayout linearLayout = (LinearLayout) findViewById(R.id.fan_banner_view_container);
             linearLayout.addView(this.fbBannerView);
             AdView.AdViewLoadConfig build = this.fbBannerView.buildLoadAdConfig().withAdListener(new AdListener() {
@@ -276,7 +276,7 @@ public class SearchAllActivity2 extends BaseActivity implements SearchResultAdap
     }
 
     @Override
-    public boolean j(String str) {
+    public boolean onQueryTextSubmit(String str) {
         // Paging and the ad count restart from zero, and the query is lowercased before it reaches
         // the database.
         this.offset = 0;
@@ -293,39 +293,39 @@ public class SearchAllActivity2 extends BaseActivity implements SearchResultAdap
 
     @Override
     public void onBackPressed() {
-        ActivityFinisher.handleBackPress();
+        backPressHandler.handleBackPress();
     }
 
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_search_all2);
-        ((LinearLayout) findViewById(R.id.llView)).setBackgroundColor(getResources().getColor(Integer.parseInt(AppSettings.getBackgroundColorRes())));
+        ((LinearLayout) findViewById(R.id.llView)).setBackgroundColor(getResources().getColor(Integer.parseInt(appSettings.getBackgroundColor())));
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         toolbar.setTitle(getResources().getString(R.string.search_all));
-        v().x(toolbar);
-        if (w() != null) {
-            w().m(true);
-            w().n(true);
+        getDelegate().setSupportActionBar(toolbar);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
         this.database = AppDatabase.getInstance(this);
         this.database.open();
         this.settings = AdConfigManager.getInstance(this);
-        this.settings.load();
-        if (this.database.getBannerSetting().length() > 0) {
-            Integer.parseInt(this.database.getBannerSetting().toString());
+        this.settings.open();
+        if (this.database.getAppIdString().length() > 0) {
+            Integer.parseInt(this.database.getAppIdString().toString());
         }
         RelativeLayout relativeLayout = (RelativeLayout) findViewById(R.id.startapp_banner_view_container);
         AudienceNetworkAds.initialize(this);
         this.admobUnitId = this.database.getAdmobNativeId();
-        this.fbPlacementId = this.database.getFbNativeId();
+        this.fbPlacementId = this.database.getFacebookNativeId();
         this.progressBar = (ProgressBar) findViewById(R.id.progress);
         this.recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
-        this.recyclerView.setLayoutManager(new LinearLayoutManager(1, false));
-        if (AppSettings.isInitialLoadEnabled()) {
+        this.recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
+        if (appSettings.isDatabaseDownloaded()) {
             new SearchTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "");
         }
-        this.recyclerView.h(new RecyclerView.OnScrollListener() {
+        this.recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             // Loads the next page once the last item of the current page is visible
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int i) {
@@ -345,7 +345,7 @@ public class SearchAllActivity2 extends BaseActivity implements SearchResultAdap
             }
         });
 
-        fbInterstitialId = database.getFbInterstitialId();
+        fbInterstitialId = database.getFacebookInterstitialId();
 
         // Native ads prefer FB when both networks are enabled, while the interstitial and banner
         // below prefer AdMob.
@@ -358,7 +358,7 @@ public class SearchAllActivity2 extends BaseActivity implements SearchResultAdap
         if(database.isAdmobEnabled())
             loadAdmobInterstitial(database.getAdmobInterstitialId());
         else if (database.isFacebookEnabled()) {
-            loadFbInterstitial(database.getFbInterstitialId());
+            loadFacebookInterstitial(database.getFacebookInterstitialId());
             // For FB, an ironSource interstitial is started alongside the FB one.
             IronSource.init(this, database.getIronSourceAppKey());
             IronSource.setMetaData("Facebook_IS_CacheFlag", "IMAGE");
@@ -366,14 +366,14 @@ public class SearchAllActivity2 extends BaseActivity implements SearchResultAdap
             IronSource.setInterstitialListener(new IronSourceInterstitialListener(this));
         }
 
-        if (isAdsEnabled()) {
+        if (isNetworkAvailable()) {
             if (database.isAdmobEnabled()) {
                 if (database.isAdmobEnabled()) {
                     FrameLayout frameLayout = (FrameLayout) findViewById(R.id.admob_banner_view_container);
                     admobBannerContainer = frameLayout;
                     // Posting defers the banner setup to a later pass of the main thread, after
                     // the container has been attached.
-                    frameLayout.post(new AdmobBannerInitializer(SearchAllActivity2.this));
+                    frameLayout.post(new AdmobBannerRunnable(SearchAllActivity2.this));
                 }
             } else if (database.isFacebookEnabled()) {
                 showFbBanner();
@@ -414,7 +414,7 @@ public class SearchAllActivity2 extends BaseActivity implements SearchResultAdap
     }
 
     @Override
-    public boolean g(String str) {
+    public boolean onQueryTextChange(String str) {
 
         return true;
     }
@@ -457,7 +457,7 @@ public class SearchAllActivity2 extends BaseActivity implements SearchResultAdap
                                 int i = 0;
                                 for (int i2 = 6; i2 <= pageItems.size(); i2 += 7) {
                                     ArrayList<Object> arrayList2 = pageItems;
-                                    i = StringUtils.insertFbAd(fbAds, i, arrayList2, i2, i, 1);
+                                    i = StringUtils.insertFacebookAd(fbAds, i, arrayList2, i2, i, 1);
                                     if (i == fbAds.size()) {
                                         i = 0;
                                     }
@@ -545,7 +545,7 @@ public class SearchAllActivity2 extends BaseActivity implements SearchResultAdap
                         insertFbAds(SearchAllActivity2.this);
                     else if(adNetwork.equals("ADMOB"))
                         insertAdmobAds(SearchAllActivity2.this);
-                } else if (isAdsEnabled()) {
+                } else if (isNetworkAvailable()) {
                     if (adNetwork.equals("FB")) {
                         SearchAllActivity2 activity = SearchAllActivity2.this;
                         // Same one-per-six rule, clamped to 1..10. A count of 1 loads a single
@@ -560,7 +560,7 @@ public class SearchAllActivity2 extends BaseActivity implements SearchResultAdap
                         if (count == 1) {
                             com.facebook.ads.NativeAd ad = new com.facebook.ads.NativeAd(activity, activity.fbPlacementId);
                             FbNativeAdListener listener = new FbNativeAdListener(activity);
-                            StringUtils.loadWithMediaCache(ad.buildLoadAdConfig().withAdListener(listener), NativeAdBase.MediaCacheFlag.NONE, ad);
+                            StringUtils.loadFbNativeAd(ad.buildLoadAdConfig().withAdListener(listener), NativeAdBase.MediaCacheFlag.NONE, ad);
                         } else {
                             activity.fbAdsManager = new NativeAdsManager(activity, activity.fbPlacementId, count);
                             activity.fbAdsManager.setListener(new FbAdsManagerListener2(activity));
@@ -576,15 +576,15 @@ public class SearchAllActivity2 extends BaseActivity implements SearchResultAdap
                 recyclerView.setAdapter(adapter);
             } else {
                 // With no rows, items stays empty and the adapter already on the view is kept.
-                Toast.makeText(context, "Sorry! No data found.", Toast.LENGTH_SHORT).show();
+                Toast.makeText(appSettings, "Sorry! No data found.", Toast.LENGTH_SHORT).show();
             }
-            dismissProgressDialog();
+            hideLoading();
         }
 
         @Override
         public void onPreExecute() {
             super.onPreExecute();
-            showProgressDialog();
+            showLoading();
             if (searchQuery.equals("")) {
                 pageSize = 50;
             } else {

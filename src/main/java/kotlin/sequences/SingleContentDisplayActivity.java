@@ -45,10 +45,10 @@ import da.social.network.R;
 
 import myobfuscated.AdConfigManager;
 import myobfuscated.AppDatabase;
-import myobfuscated.BannerLayoutRunnable2;
+import myobfuscated.AdmobBannerRunnable;
 import myobfuscated.ContentItem2;
-import myobfuscated.InterstitialListener3;
-import myobfuscated.IronSourceBannerListener2;
+import myobfuscated.IronSourceInterstitialListener;
+import myobfuscated.IronSourceBannerListener;
 
 public class SingleContentDisplayActivity extends BaseActivity {
 
@@ -85,7 +85,7 @@ public class SingleContentDisplayActivity extends BaseActivity {
 
     /***************    Activity Back Button - Start    ***************/
     @Override
-    public boolean A() {
+    public boolean onSupportNavigateUp() {
         onBackPressed();
         return true;
     }
@@ -93,9 +93,9 @@ public class SingleContentDisplayActivity extends BaseActivity {
 
     /***************    Own Banner - Start    ***************/
     public final void showOwnBanner() {
-        if (F()) {
-            if (!database.getOwnAdsStatus().equals("0")) {
-                final Cursor cursor = database.getOwnBanners();
+        if (isNetworkAvailable()) {
+            if (!database.getPublisherFlag().equals("0")) {
+                final Cursor cursor = database.getOwnAds();
                 if (cursor.getCount() > 0) {
                     Random random = new Random();
                     cursor.moveToPosition(random.nextInt(cursor.getCount()));
@@ -117,7 +117,7 @@ public class SingleContentDisplayActivity extends BaseActivity {
                     }
                     if (app_installed) {
                         ownBannerLayout.setVisibility(View.GONE);
-                        database.getAdCounter().length();
+                        database.getAppIdString().length();
                     } else {
                         ownBannerLayout.setVisibility(View.VISIBLE);
 
@@ -147,7 +147,7 @@ public class SingleContentDisplayActivity extends BaseActivity {
                     }
                 }
             } else {
-                database.getAdCounter().length();
+                database.getAppIdString().length();
             }
         }
     }
@@ -169,14 +169,14 @@ public class SingleContentDisplayActivity extends BaseActivity {
 
     /***************    Advertisement Counter (Interstitial) - Start    ***************/
     public final boolean showInterstitialIfAvailable() {
-        if (database.isAdmobEnabled() && D()) {
-                q.show(this);
+        if (database.isAdmobEnabled() && isAdmobInterstitialDue()) {
+                interstitialAd.show(this);
                 return false;
-            } else if (database.isFacebookEnabled() && E()) {
-                r.show();
+            } else if (database.isFacebookEnabled() && isFacebookInterstitialDue()) {
+                fullscreenAd.show();
                 return true;
             } else {
-                if (database.isFacebookEnabled() && !E()) {
+                if (database.isFacebookEnabled() && !isFacebookInterstitialDue()) {
                     if (IronSource.isInterstitialReady()) {
                         IronSource.showInterstitial();
                     }
@@ -246,7 +246,7 @@ public class SingleContentDisplayActivity extends BaseActivity {
     // Default BackButton Action
     @Override
     public void onBackPressed() {
-        f.onBack();
+        backPressHandler.handleBackPress();
     }
 
     /***************    Facebook Banner AD - Start    ***************/
@@ -268,7 +268,7 @@ public class SingleContentDisplayActivity extends BaseActivity {
                     FrameLayout ironsource_adContainer = (FrameLayout) findViewById(R.id.ironsource_banner);
                     final IronSourceBannerLayout banner = IronSource.createBanner(SingleContentDisplayActivity.this, ISBannerSize.BANNER);
                     ironsource_adContainer.addView(banner, 0, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
-                    banner.setBannerListener(new IronSourceBannerListener2(SingleContentDisplayActivity.this));
+                    banner.setBannerListener(new IronSourceBannerListener(SingleContentDisplayActivity.this));
                     IronSource.loadBanner(banner, "DefaultBanner");
                     /*****     Facebook Ads Code - IronSource Fallback - End     *****/
                 }
@@ -323,10 +323,10 @@ public class SingleContentDisplayActivity extends BaseActivity {
         else if (activityName.equals("FAVORITE")) {
         }
 
-        B(toolbar);
-        if(w() != null) {
-            w().m(true);
-            w().n(true);
+        setSupportActionBar(toolbar);
+        if(getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
         /*****    Activity Toolbar & Back Button - End    *****/
 
@@ -338,8 +338,8 @@ public class SingleContentDisplayActivity extends BaseActivity {
         favorites = AdConfigManager.getInstance(this);
         favorites.open();
 
-        if(database.getAdCounter().length() > 0) {
-            Integer.parseInt(database.getAdCounter().toString());
+        if(database.getAppIdString().length() > 0) {
+            Integer.parseInt(database.getAppIdString().toString());
         }
 
         /*****    Facebook Banner - Start    *****/
@@ -357,11 +357,10 @@ public class SingleContentDisplayActivity extends BaseActivity {
         webSettings.setDisplayZoomControls(false);
         webSettings.setSupportZoom(true);
         webSettings.setDomStorageEnabled(true);
-        webSettings.setDefaultFontSize(n.getFontSize());
+        webSettings.setDefaultFontSize(appSettings.getFontSize());
         webView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
         webView.setVerticalScrollBarEnabled(true);
         webView.setHorizontalScrollBarEnabled(true);
-        webView.getSettings().setAppCacheEnabled(true);
         webView.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
         webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
 
@@ -406,22 +405,22 @@ public class SingleContentDisplayActivity extends BaseActivity {
 
         /*****     Advertisement - Interstitial - Start     *****/
         if (database.isAdmobEnabled()) {
-            G(database.getAdmobInterstitialId());
+            loadAdmobInterstitial(database.getAdmobInterstitialId());
         } else if (database.isFacebookEnabled()) {
-            H(database.getFacebookInterstitialId());
+            loadFacebookInterstitial(database.getFacebookInterstitialId());
             IronSource.init(this, database.getIronSourceAppKey());
             IronSource.setMetaData("Facebook_IS_CacheFlag", "IMAGE");
             IronSource.loadInterstitial();
-            IronSource.setInterstitialListener(new InterstitialListener3(SingleContentDisplayActivity.this));
+            IronSource.setInterstitialListener(new IronSourceInterstitialListener(SingleContentDisplayActivity.this));
         }
         /*****     Advertisement - Interstitial - End     *****/
 
         /*****     Advertisement - Banner - Start     *****/
-        if (F()) {
+        if (isNetworkAvailable()) {
             if (database.isAdmobEnabled()) {
                 if (database.isAdmobEnabled()) {
                     admobBannerContainer = (FrameLayout) findViewById(R.id.admob_banner_view_container);
-                    admobBannerContainer.post(new BannerLayoutRunnable2(SingleContentDisplayActivity.this));
+                    admobBannerContainer.post(new AdmobBannerRunnable(SingleContentDisplayActivity.this));
                 }
             } else if (database.isFacebookEnabled()) {
                 showFanBanner();
@@ -439,7 +438,7 @@ public class SingleContentDisplayActivity extends BaseActivity {
         @Override
         public void onPreExecute() {
             super.onPreExecute();
-            I();
+            showLoading();
 
             /*****     Clear All Data That Has Already Inserted - Start     *****/
             items.clear();
@@ -471,7 +470,7 @@ public class SingleContentDisplayActivity extends BaseActivity {
                     + "WHERE final_data.final_id = ? "
                     + " ORDER BY final_data.main_id ASC";
 
-            Cursor cursor = database.db.rawQuery(theQuery, new String[]{ finalId });
+            Cursor cursor = database.database.rawQuery(theQuery, new String[]{ finalId });
 
 
 
@@ -503,7 +502,7 @@ public class SingleContentDisplayActivity extends BaseActivity {
             /*****     If Data Insertion Successful To Show - End     *****/
 
             /*****     Hide ProgressBar - Start     *****/
-            C();
+            hideLoading();
             /*****     Hide ProgressBar - End     *****/
         }
     }
@@ -590,7 +589,7 @@ public class SingleContentDisplayActivity extends BaseActivity {
                                 + "\nApp Download Link :"
                                 + "\n" + "https://play.google.com/store/apps/details?id=" + getPackageName());
                 clipboard.setPrimaryClip(clip);
-                Toast.makeText(n, "Text Copied", Toast.LENGTH_SHORT).show();
+                Toast.makeText(appSettings, "Text Copied", Toast.LENGTH_SHORT).show();
                 break;
             /*****     CopyToClipboard Button - End     *****/
 

@@ -48,20 +48,20 @@ public class SplashActivity extends BaseActivity {
 
         // change color
         RelativeLayout splash_screen = (RelativeLayout) findViewById(R.id.Splash_Screen);
-        splash_screen.setBackgroundColor(getResources().getColor(Integer.parseInt(n.getBackgroundColor())));
+        splash_screen.setBackgroundColor(getResources().getColor(Integer.parseInt(appSettings.getBackgroundColor())));
 
         TextView splash_text = (TextView) findViewById(R.id.Splash_Text);
-        splash_text.setTextColor(getResources().getColor(Integer.parseInt(n.getTextColor())));
+        splash_text.setTextColor(getResources().getColor(Integer.parseInt(appSettings.getTextColor())));
 
         TextView splash_sponsor = (TextView) findViewById(R.id.Splash_Sponsor);
-        splash_sponsor.setTextColor(getResources().getColor(Integer.parseInt(n.getTextColor())));
+        splash_sponsor.setTextColor(getResources().getColor(Integer.parseInt(appSettings.getTextColor())));
 
         TextView splash_developer_name = (TextView) findViewById(R.id.Splash_DeveloperName);
-        splash_developer_name.setTextColor(getResources().getColor(Integer.parseInt(n.getTextColor())));
+        splash_developer_name.setTextColor(getResources().getColor(Integer.parseInt(appSettings.getTextColor())));
 
         // Version Code
         TextView versionName = (TextView) findViewById(R.id.VersionTxt);
-        versionName.setTextColor(getResources().getColor(Integer.parseInt(n.getTextColor())));
+        versionName.setTextColor(getResources().getColor(Integer.parseInt(appSettings.getTextColor())));
         PackageManager manager = getPackageManager();
         PackageInfo info = null;
         try {
@@ -92,14 +92,14 @@ public class SplashActivity extends BaseActivity {
 
         disposables = new DisposableBag();
 
-        if (n.isDatabaseReady()) {
+        if (appSettings.isDatabaseDownloaded()) {
             File database0 = getDatabasePath("database.db");
             if (!database0.exists()) {
-                n.setDatabaseReady(false);
+                appSettings.setDatabaseDownloaded(false);
                 splash_developer_name.setText("Example Studio");
             } else {
                 getApplicationContext();
-                apiService = ServiceFactory.getClient().create(ApiService.class);
+                apiService = ServiceFactory.getInstance().create(ApiService.class);
                 database = AppDatabase.getInstance(this);
                 database.open();
 
@@ -107,28 +107,28 @@ public class SplashActivity extends BaseActivity {
                 splash_developer_name.setText(developerName);
 
                 CategoryObserver categoryObserver = new CategoryObserver(this);
-                apiService.fetchCategories(s)
-                        .subscribeOn(BackgroundSchedulers.background)
+                apiService.fetchCategories(apiKey)
+                        .subscribeOn(BackgroundSchedulers.io)
                         .observeOn(MainThreadSchedulers.mainThread())
                         .subscribe(categoryObserver);
                 disposables.add(categoryObserver);
 
                 FavoriteObserver favoriteObserver = new FavoriteObserver(this);
-                apiService.fetchFavorites(s)
-                        .subscribeOn(BackgroundSchedulers.background)
+                apiService.fetchFavorites(apiKey)
+                        .subscribeOn(BackgroundSchedulers.io)
                         .observeOn(MainThreadSchedulers.mainThread())
                         .subscribe(favoriteObserver);
                 disposables.add(favoriteObserver);
 
                 ContentObserver contentObserver = new ContentObserver(this);
-                apiService.fetchContent(s)
-                        .subscribeOn(BackgroundSchedulers.background)
+                apiService.fetchContent(apiKey)
+                        .subscribeOn(BackgroundSchedulers.io)
                         .observeOn(MainThreadSchedulers.mainThread())
                         .subscribe(contentObserver);
                 disposables.add(contentObserver);
             }
         } else {
-            n.setDatabaseReady(false);
+            appSettings.setDatabaseDownloaded(false);
             splash_developer_name.setText("Example Studio");
         }
 

@@ -51,9 +51,9 @@ import java.util.List;
 import java.util.Random;
 
 import da.social.network.R;
-import myobfuscated.BannerListener;
-import myobfuscated.BannerLoadRunnable;
-import myobfuscated.InterstitialListener;
+import myobfuscated.IronSourceBannerListener;
+import myobfuscated.AdmobBannerRunnable;
+import myobfuscated.IronSourceInterstitialListener;
 import myobfuscated.ItemAdapter;
 import myobfuscated.AppDatabase;
 import myobfuscated.ContentItem3;
@@ -68,7 +68,7 @@ import myobfuscated.StringUtils;
  * into the list and shows one banner. The list data and ad state live in public fields because the
  * static helpers and the listener classes read and write them directly.
  */
-public class SubCategoryActivity extends BaseActivity implements ItemAdapter.ItemClickListener, ItemAdapter.ItemLongClickListener, SearchView.l {
+public class SubCategoryActivity extends BaseActivity implements ItemAdapter.ItemClickListener, ItemAdapter.ItemLongClickListener, SearchView.OnQueryTextListener {
     public static final int INITIAL_INDEX = 0;
     public ArrayList<Object> items = new ArrayList<>();
     public ItemAdapter adapter;
@@ -96,7 +96,7 @@ public class SubCategoryActivity extends BaseActivity implements ItemAdapter.Ite
     public AdView fbBannerView;
 
     @Override
-    public boolean A() {
+    public boolean onSupportNavigateUp() {
         // Routes to onBackPressed so both exits behave the same way.
         onBackPressed();
         return true;
@@ -104,8 +104,8 @@ public class SubCategoryActivity extends BaseActivity implements ItemAdapter.Ite
 
     @Override
     public void onBackPressed() {
-        // super is not called, so the default back handling does not finish the activity here.
-        ActivityFinisher.a();
+        // The handler leaves the screen in place of the default back handling.
+        backPressHandler.handleBackPress();
     }
 
     @Override
@@ -117,8 +117,8 @@ public class SubCategoryActivity extends BaseActivity implements ItemAdapter.Ite
         appDataManager = AppDatabase.getInstance(this);
         appDataManager.open();
 
-        if (appDataManager.getAdsId().length() > 0) {
-            Integer.parseInt(appDataManager.getAdsId().toString());
+        if (appDataManager.getAppIdString().length() > 0) {
+            Integer.parseInt(appDataManager.getAppIdString().toString());
         }
 
         RelativeLayout startAppContainer = (RelativeLayout) findViewById(R.id.startapp_banner_view_container);
@@ -128,7 +128,7 @@ public class SubCategoryActivity extends BaseActivity implements ItemAdapter.Ite
         fbPlacementId = appDataManager.getFacebookNativeId();
 
         LinearLayout llView = (LinearLayout) findViewById(R.id.llView);
-        llView.setBackgroundColor(getResources().getColor(Integer.parseInt(AppSettings.a())));
+        llView.setBackgroundColor(getResources().getColor(Integer.parseInt(appSettings.getBackgroundColor())));
 
         if (getIntent().getExtras() != null) {
             // Without extras, both values stay empty. If extras exist but a key is missing,
@@ -139,21 +139,21 @@ public class SubCategoryActivity extends BaseActivity implements ItemAdapter.Ite
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         toolbar.setTitle(mainTitle);
-        v().x(toolbar);
+        getDelegate().setSupportActionBar(toolbar);
 
-        if (w() != null) {
-            w().m(true);
-            w().n(true);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
 
         recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
 
-        if (AppSettings.g()) {
+        if (appSettings.isDatabaseDownloaded()) {
             new DataTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "");
         }
 
-        t = appDataManager.getFacebookInterstitialId();
+        fbInterstitialId = appDataManager.getFacebookInterstitialId();
         // Facebook takes priority for native list ads, but the interstitial and banner blocks
         // below prefer AdMob when both are enabled. Keep these orders in mind when changing either
         // one.
@@ -166,29 +166,29 @@ public class SubCategoryActivity extends BaseActivity implements ItemAdapter.Ite
         //Interstitial
         if (appDataManager.isAdmobEnabled()) {
 
-            G(appDataManager.getAdmobInterstitialId());
+            loadAdmobInterstitial(appDataManager.getAdmobInterstitialId());
 
         } else if (appDataManager.isFacebookEnabled()) {
 
-            H(appDataManager.getFacebookInterstitialId());
+            loadFacebookInterstitial(appDataManager.getFacebookInterstitialId());
 
             // IronSource is only initialized on this Facebook path.
             IronSource.init(this, appDataManager.getIronSourceAppKey());
             IronSource.setMetaData("Facebook_IS_CacheFlag", "IMAGE");
 
             IronSource.loadInterstitial();
-            IronSource.setInterstitialListener(new InterstitialListener(SubCategoryActivity.this));
+            IronSource.setInterstitialListener(new IronSourceInterstitialListener(SubCategoryActivity.this));
 
         }
 
         //Banner
-        if (F()) {
+        if (isNetworkAvailable()) {
             if (appDataManager.isAdmobEnabled()) {
                 if (appDataManager.isAdmobEnabled()) {
                     admobBannerContainer = (FrameLayout) findViewById(R.id.admob_banner_view_container);
                     // Posted so the banner loads on the main thread after onCreate returns and the
                     // container has been laid out.
-                    admobBannerContainer.post(new BannerLoadRunnable(SubCategoryActivity.this));
+                    admobBannerContainer.post(new AdmobBannerRunnable(SubCategoryActivity.this));
                 }
             } else if (appDataManager.isFacebookEnabled()) {
                 ShowFanBanner();
@@ -234,7 +234,7 @@ public class SubCategoryActivity extends BaseActivity implements ItemAdapter.Ite
         @Override
         public void onPreExecute() {
             super.onPreExecute();
-            I();
+            showLoading();
         }
 
         @Override
@@ -270,7 +270,7 @@ public class SubCategoryActivity extends BaseActivity implements ItemAdapter.Ite
                         addAdmobAds(SubCategoryActivity.this);
                     }
                 } else {
-                    if (F()) {
+                    if (isNetworkAvailable()) {
                         if (adNetwork.equals("FB")) {
                             loadFacebookNativeAds();
                         } else if (adNetwork.equals("ADMOB")) {
@@ -284,10 +284,10 @@ public class SubCategoryActivity extends BaseActivity implements ItemAdapter.Ite
 
             } else {
 
-                Toast.makeText(n, "Sorry! No data found.", Toast.LENGTH_SHORT).show();
+                Toast.makeText(appSettings, "Sorry! No data found.", Toast.LENGTH_SHORT).show();
 
             }
-            C();
+            hideLoading();
 
             // The own-ad list is refreshed only on non-search runs.
             if (!taskType.equals("SEARCH")) {
@@ -315,7 +315,6 @@ public class SubCategoryActivity extends BaseActivity implements ItemAdapter.Ite
                 }
 
                 if (adapter != null) {
-                    adapter.items.clear();
                     adapter.items.addAll(contentList);
                     adapter.notifyDataSetChanged();
                 }
@@ -418,8 +417,8 @@ public class SubCategoryActivity extends BaseActivity implements ItemAdapter.Ite
 
     //Own Banner Start
     public final void showOwnBanner() {
-        if (F()) {
-            if (!appDataManager.getOwnBannerStatus().equals("0")) {
+        if (isNetworkAvailable()) {
+            if (!appDataManager.getPublisherFlag().equals("0")) {
                 final Cursor cursor = appDataManager.getOwnAds();
                 if (cursor.getCount() > 0) {
                     // Picks one own-ad row at random. If the status is "0", no banner is shown.
@@ -445,7 +444,7 @@ public class SubCategoryActivity extends BaseActivity implements ItemAdapter.Ite
 
                     if (isAppInstalled) {
                         ownBannerLayout.setVisibility(View.GONE);
-                        appDataManager.getAdsId().length();
+                        appDataManager.getAppIdString().length();
                     } else {
                         ownBannerLayout.setVisibility(View.VISIBLE);
                         String decodedDescription = cursor.getString(4);
@@ -481,7 +480,7 @@ public class SubCategoryActivity extends BaseActivity implements ItemAdapter.Ite
                     }
                 }
             } else {
-                appDataManager.getAdsId().length();
+                appDataManager.getAppIdString().length();
             }
         }
     }
@@ -514,7 +513,7 @@ public class SubCategoryActivity extends BaseActivity implements ItemAdapter.Ite
                             FrameLayout.LayoutParams.MATCH_PARENT,
                             FrameLayout.LayoutParams.WRAP_CONTENT));
 
-                    ironSourceBannerLayout.setBannerListener(new BannerListener(SubCategoryActivity.this));
+                    ironSourceBannerLayout.setBannerListener(new IronSourceBannerListener(SubCategoryActivity.this));
 
                     IronSource.loadBanner(ironSourceBannerLayout, "DefaultBanner");
                 }
@@ -549,12 +548,12 @@ public class SubCategoryActivity extends BaseActivity implements ItemAdapter.Ite
     //Fan Banner End
 
     @Override
-    public boolean j(String query) {
+    public boolean onQueryTextSubmit(String query) {
         return false;
     }
 
     @Override
-    public boolean g(String title) {
+    public boolean onQueryTextChange(String title) {
         // The lowercased text is stored even when it is blank. In that case no search starts, but
         // the next reload uses the empty query.
         this.searchQuery = title.toLowerCase();

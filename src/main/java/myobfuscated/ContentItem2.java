@@ -1,0 +1,23 @@
+package myobfuscated;
+
+/** One final_data row, columns 0-12 in table order; link is the final_data column (the item's URL). */
+public class ContentItem2 {
+    public String finalId, manualId, mainId, subId, title, header, image, description, demo, extra, link, status, favorite;
+
+    public ContentItem2(String finalId, String manualId, String mainId, String subId, String title, String header, String image,
+                        String description, String demo, String extra, String link, String status, String favorite) {
+        this.finalId = finalId;
+        this.manualId = manualId;
+        this.mainId = mainId;
+        this.subId = subId;
+        this.title = title;
+        this.header = header;
+        this.image = image;
+        this.description = description;
+        this.demo = demo;
+        this.extra = extra;
+        this.link = link;
+        this.status = status;
+        this.favorite = favorite;
+    }
+}

@@ -1,0 +1,16 @@
+package myobfuscated;
+
+/** One sub_category row, columns in table order (AppDatabase.getSubCategories). */
+public class ListItem {
+    public String subId, mainId, title, description, header, image, manualId;
+
+    public ListItem(String subId, String mainId, String title, String description, String header, String image, String manualId) {
+        this.subId = subId;
+        this.mainId = mainId;
+        this.title = title;
+        this.description = description;
+        this.header = header;
+        this.image = image;
+        this.manualId = manualId;
+    }
+}
