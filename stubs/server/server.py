@@ -1,8 +1,8 @@
 # Stand-in for the app's API server: serves the content database and the answers of myobfuscated.ApiService.
 # Run: python3 server.py [port] [data folder]  (or env SERVER_PORT, SERVER_DATA; defaults 8765 and this folder).
-# The folder holds schema.sql + data.sql (built once into database.db, served zipped) and settings.json
+# The folder holds schema.sql + data.sql (built once into the content database, served as database.zip) and settings.json
 # (the database version, the ad settings and the other apps), read again on every request.
-import json, os, sqlite3, struct, sys, tempfile, zipfile, zlib
+import io, json, os, sqlite3, struct, sys, zipfile, zlib
 from http.server import BaseHTTPRequestHandler, ThreadingHTTPServer
 from urllib.parse import parse_qs, urlsplit
 
@@ -11,23 +11,31 @@ DATA = sys.argv[2] if len(sys.argv) > 2 else os.environ.get('SERVER_DATA', os.pa
 KEY = 'local-test-key'
 BASE = 'http://127.0.0.1:%d/' % PORT
 
-TMP = tempfile.mkdtemp()
-DB = os.path.join(TMP, 'database.db')
-con = sqlite3.connect(DB)
+# The content database, built in memory once and kept as the bytes of its file.
+con = sqlite3.connect(':memory:')
 for name in ('schema.sql', 'data.sql'):
     with open(os.path.join(DATA, name)) as f:
         con.executescript(f.read())
-con.commit()
-con.close()
-with zipfile.ZipFile(os.path.join(TMP, 'database.zip'), 'w', zipfile.ZIP_DEFLATED) as z:
-    z.write(DB, 'database.db')
-with open(os.path.join(TMP, 'database.zip'), 'rb') as f:
-    ZIP = f.read()
+DB = con.serialize()
+
+
+def database_zip():
+    # database.zip with entry database.db, which carries the version that database_info reports.
+    # The same settings give the same bytes (fixed entry date), so a download can be resumed.
+    con = sqlite3.connect(':memory:')
+    con.deserialize(DB)
+    con.execute("REPLACE INTO ads_settings VALUES ('database_version', ?)", (settings()['database_version'],))
+    con.commit()
+    buf = io.BytesIO()
+    with zipfile.ZipFile(buf, 'w') as z:
+        z.writestr(zipfile.ZipInfo('database.db'), con.serialize(), zipfile.ZIP_DEFLATED)
+    return buf.getvalue()
 
 
 def rows(sql, as_lists=False):
     # Every value as text (null stays null): the app's Gson reads them as strings.
-    con = sqlite3.connect(DB)
+    con = sqlite3.connect(':memory:')
+    con.deserialize(DB)
     cur = con.execute(sql)
     names = [d[0] for d in cur.description]
     out = [[None if v is None else str(v) for v in r] for r in cur]
@@ -81,15 +89,16 @@ class Handler(BaseHTTPRequestHandler):
         url = urlsplit(self.path)
         path = url.path.strip('/')
         if path == 'database.zip':
+            data = database_zip()
             # A resumed download asks for "Range: bytes=N-" and gets the rest of the file.
             rng = self.headers.get('Range', '')
             if not rng.startswith('bytes='):
-                return self.send(200, ZIP, 'application/zip', [('Accept-Ranges', 'bytes')])
+                return self.send(200, data, 'application/zip', [('Accept-Ranges', 'bytes')])
             start = int(rng[6:].split('-')[0] or 0)
-            if start >= len(ZIP):
-                return self.send(416, b'', 'application/zip', [('Content-Range', 'bytes */%d' % len(ZIP))])
-            return self.send(206, ZIP[start:], 'application/zip',
-                             [('Content-Range', 'bytes %d-%d/%d' % (start, len(ZIP) - 1, len(ZIP)))])
+            if start >= len(data):
+                return self.send(416, b'', 'application/zip', [('Content-Range', 'bytes */%d' % len(data))])
+            return self.send(206, data[start:], 'application/zip',
+                             [('Content-Range', 'bytes %d-%d/%d' % (start, len(data) - 1, len(data)))])
         if path.startswith('icons/') and path.endswith('.png'):
             return self.send(200, png(path[6:-4]), 'image/png')
         body = answer(path)

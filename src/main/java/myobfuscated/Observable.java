@@ -54,7 +54,7 @@ public class Observable<T> {
     }
 
     public void subscribe(final ResultObserver observer) {
-        run(runOn, new Runnable() {
+        dispatch(runOn, new Runnable() {
             @Override
             public void run() {
                 Object body;
@@ -69,7 +69,7 @@ public class Observable<T> {
                 }
                 final Object result = body;
                 final Throwable failure = error;
-                run(deliverOn, new Runnable() {
+                dispatch(deliverOn, new Runnable() {
                     @Override
                     public void run() {
                         if (observer.disposed) return;
@@ -81,7 +81,7 @@ public class Observable<T> {
         });
     }
 
-    private static void run(Scheduler scheduler, Runnable task) {
+    private static void dispatch(Scheduler scheduler, Runnable task) {
         if (scheduler == null) task.run();
         else scheduler.execute(task);
     }

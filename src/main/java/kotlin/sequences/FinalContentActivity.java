@@ -271,7 +271,7 @@ public class FinalContentActivity extends BaseActivity implements ContentAdapter
     }
 
     @Override
-    public boolean g(final String query) {
+    public boolean onQueryTextChange(final String query) {
         // Cancelling the previous timer means only the last query within one second runs.
         if (this.searchDebounceTimer != null) {
             this.searchDebounceTimer.cancel();

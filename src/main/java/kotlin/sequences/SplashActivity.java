@@ -51,17 +51,17 @@ public class SplashActivity extends BaseActivity {
         splash_screen.setBackgroundColor(getResources().getColor(Integer.parseInt(appSettings.getBackgroundColor())));
 
         TextView splash_text = (TextView) findViewById(R.id.Splash_Text);
-        splash_text.setTextColor(getResources().getColor(Integer.parseInt(appSettings.getTextColor())));
+        splash_text.setTextColor(getResources().getColor(Integer.parseInt(appSettings.getTextColorRes())));
 
         TextView splash_sponsor = (TextView) findViewById(R.id.Splash_Sponsor);
-        splash_sponsor.setTextColor(getResources().getColor(Integer.parseInt(appSettings.getTextColor())));
+        splash_sponsor.setTextColor(getResources().getColor(Integer.parseInt(appSettings.getTextColorRes())));
 
         TextView splash_developer_name = (TextView) findViewById(R.id.Splash_DeveloperName);
-        splash_developer_name.setTextColor(getResources().getColor(Integer.parseInt(appSettings.getTextColor())));
+        splash_developer_name.setTextColor(getResources().getColor(Integer.parseInt(appSettings.getTextColorRes())));
 
         // Version Code
         TextView versionName = (TextView) findViewById(R.id.VersionTxt);
-        versionName.setTextColor(getResources().getColor(Integer.parseInt(appSettings.getTextColor())));
+        versionName.setTextColor(getResources().getColor(Integer.parseInt(appSettings.getTextColorRes())));
         PackageManager manager = getPackageManager();
         PackageInfo info = null;
         try {
