@@ -1,5 +1,5 @@
 -- Sample content for database.db. Categories 1 and 2 have sub-categories; category 3 has none,
--- so its items sit under sub_id '1'. final_data.final_data holds the item's URL.
+-- so its items sit under sub_id '1'. final_data.final_data holds a web link for items 5, 15, 25 ...
 INSERT INTO main_category VALUES
  ('1', 'Getting Started', 'First steps and basics', 'Basics', '', 1),
  ('2', 'Tips', 'Short practical tips', 'Tips and tricks', '', 2),
@@ -21,7 +21,7 @@ SELECT x, x,
  '<p>Item ' || x || ' is a sample entry with <b>bold</b> and <i>italic</i> text.</p>',
  CASE WHEN x % 3 = 0 THEN 'Demo ' || x ELSE '' END,
  CASE WHEN x % 2 = 0 THEN 'Extra ' || x ELSE '' END,
- 'https://example.com/items/' || x, '1', '0'
+ CASE WHEN x % 10 = 5 THEN 'https://example.com/items/' || x ELSE '' END, '1', '0'
 FROM n;
 
 INSERT INTO more_info VALUES
