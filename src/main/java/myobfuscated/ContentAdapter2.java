@@ -8,7 +8,7 @@ import kotlin.sequences.MainActivity;
 
 /**
  * MainActivity's list: categories (list or grid; the GridLayoutManager makes the two columns, so
- * the view mode changes nothing here), and the house-ad rows that replace them after a first load.
+ * the view mode changes nothing here), and the house-ad rows added after them on a first load.
  */
 public class ContentAdapter2 extends RowAdapter {
     public ItemClickListener clickListener;

@@ -59,7 +59,9 @@ public class AboutAppsActivity extends BaseActivity {
         // The settings instance is fetched and initialized here, before any click listener or text
         // setter below reads from it.
         settings = AppDatabase.getInstance(this);
-        settings.open();
+        if (appSettings.isDatabaseDownloaded()) {
+            settings.open();
+        }
         aboutAppLayout = findViewById(R.id.About_App);
         // The stored color is a resource id kept as a decimal string, so it is parsed before the
         // lookup. A non-numeric value throws NumberFormatException and stops onCreate. The divider

@@ -611,6 +611,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
             SharedPreferences.Editor editor = prefs.edit();
 
             Long launchCount = prefs.getLong("launchCount", 0) + 1;
+            editor.putLong("launchCount", launchCount);
             Long dateFirstLaunch = prefs.getLong("dateFirstLaunch", 0);
             // The first-launch time is written only once, when no value is stored yet. The final
             // editor.apply() saves it.
@@ -1386,11 +1387,14 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                 String extractDir = getDatabasePath(databaseName).getParent() + "/";
                 // Every entry is validated before anything is extracted. One bad entry throws, the
                 // catch returns false, and nothing is written.
-                checkZipEntries(getDatabasePath(databaseName).getAbsolutePath(), extractDir);
-                ZipUtils.extract(getDatabasePath(databaseName).getAbsolutePath(), extractDir, "");
-                // The zip is removed only after a successful extraction, so a later download
-                // starts fresh rather than resuming.
-                deleteDatabase("database.zip");
+                try {
+                    checkZipEntries(getDatabasePath(databaseName).getAbsolutePath(), extractDir);
+                    ZipUtils.extract(getDatabasePath(databaseName).getAbsolutePath(), extractDir, "");
+                } finally {
+                    // The whole zip is removed, extracted or refused, so a later download starts
+                    // fresh rather than resuming; only an interrupted download is resumed.
+                    deleteDatabase("database.zip");
+                }
             } catch (Exception e) {
                 return false;
             }

@@ -549,6 +549,7 @@ public class MainActivity2 extends BaseActivity implements NavigationView.OnNavi
             public void onViewDetachedFromWindow(View view) {
                 if (appSettings.isDatabaseDownloaded()) {
                     pageOffset = 0;
+                    adCount = 0;
                     searchQuery = "";
                     recyclerView.removeAllViews();
                     items.clear();
@@ -900,7 +901,7 @@ public class MainActivity2 extends BaseActivity implements NavigationView.OnNavi
             public void onClick(DialogInterface dialog, int which) {
                 if (isNetworkAvailable()) {
                     if (appSettings.isDatabaseDownloaded()) {
-                        if (moreAppsTask != null && moreAppsTask.getStatus() != AsyncTask.Status.FINISHED) {
+                        if (moreAppsTask != null && moreAppsTask.getStatus() == AsyncTask.Status.RUNNING) {
                             moreAppsTask.cancel(true);
                             Toast.makeText(appSettings, "Something went wrong! Please try again.", Toast.LENGTH_SHORT).show();
                         } else {
@@ -954,7 +955,7 @@ public class MainActivity2 extends BaseActivity implements NavigationView.OnNavi
             public void onClick(DialogInterface dialog, int which) {
                 if (isNetworkAvailable()) {
                     if (appSettings.isDatabaseDownloaded()) {
-                        if (moreAppsTask != null && moreAppsTask.getStatus() != AsyncTask.Status.FINISHED) {
+                        if (moreAppsTask != null && moreAppsTask.getStatus() == AsyncTask.Status.RUNNING) {
                             moreAppsTask.cancel(true);
                             Toast.makeText(appSettings, "Something went wrong! Please try again.", Toast.LENGTH_SHORT).show();
                         } else {
@@ -1258,6 +1259,7 @@ public class MainActivity2 extends BaseActivity implements NavigationView.OnNavi
             SharedPreferences.Editor editor = settings.edit();
 
             long launch_count = settings.getLong("launchCount", 0) + 1;
+            editor.putLong("launchCount", launch_count);
             Long date_firstLaunch = settings.getLong("dateFirstLaunch", 0);
             if (date_firstLaunch == 0) {
                 date_firstLaunch = System.currentTimeMillis();
@@ -1456,8 +1458,12 @@ public class MainActivity2 extends BaseActivity implements NavigationView.OnNavi
                 outputStream.flush();
                 outputStream.close();
 
-                zipExtractor.extract(getDatabasePath(databaseZipName).getAbsolutePath(), getDatabasePath(databaseZipName).getParent() + "/", "");
-                deleteDatabase("database.zip");
+                try {
+                    zipExtractor.extract(getDatabasePath(databaseZipName).getAbsolutePath(), getDatabasePath(databaseZipName).getParent() + "/", "");
+                } finally {
+                    // extracted or refused, the zip goes: a retry downloads it afresh
+                    deleteDatabase("database.zip");
+                }
             } catch (Exception e) {
                 return false;
             }

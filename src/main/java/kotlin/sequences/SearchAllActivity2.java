@@ -403,6 +403,7 @@ public class SearchAllActivity2 extends BaseActivity implements SearchResultAdap
             public void onViewDetachedFromWindow(View view) {
                 SearchAllActivity2 searchAllActivity = SearchAllActivity2.this;
                 searchAllActivity.offset = 0;
+                searchAllActivity.insertedAdCount = 0;
                 searchAllActivity.searchQuery = "";
                 searchAllActivity.recyclerView.removeAllViews();
                 SearchAllActivity2.this.items.clear();
