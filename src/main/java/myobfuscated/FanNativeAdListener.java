@@ -1,13 +1,12 @@
 package myobfuscated;
 
 import com.facebook.ads.Ad;
-import com.facebook.ads.AdError;
 import com.facebook.ads.NativeAd;
 
 import kotlin.sequences.MainActivity2;
 
 /** MainActivity2's single Audience Network native ad: once loaded it goes into the list. */
-public class FanNativeAdListener implements com.facebook.ads.NativeAdListener {
+public class FanNativeAdListener extends FbNativeAdListenerBase {
     public MainActivity2 activity;
 
     public FanNativeAdListener(MainActivity2 activity) {
@@ -18,21 +17,5 @@ public class FanNativeAdListener implements com.facebook.ads.NativeAdListener {
     public void onAdLoaded(Ad ad) {
         activity.fanAds.add((NativeAd) ad);
         MainActivity2.addFanAds(activity);
-    }
-
-    @Override
-    public void onError(Ad ad, AdError adError) {
-    }
-
-    @Override
-    public void onMediaDownloaded(Ad ad) {
-    }
-
-    @Override
-    public void onAdClicked(Ad ad) {
-    }
-
-    @Override
-    public void onLoggingImpression(Ad ad) {
     }
 }

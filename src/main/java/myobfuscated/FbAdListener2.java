@@ -1,13 +1,12 @@
 package myobfuscated;
 
 import com.facebook.ads.Ad;
-import com.facebook.ads.AdError;
 import com.facebook.ads.NativeAd;
 
 import kotlin.sequences.MainActivity;
 
 /** MainActivity's single Audience Network native ad: once loaded it goes into the list. */
-public class FbAdListener2 implements com.facebook.ads.NativeAdListener {
+public class FbAdListener2 extends FbNativeAdListenerBase {
     public MainActivity activity;
 
     public FbAdListener2(MainActivity activity) {
@@ -18,21 +17,5 @@ public class FbAdListener2 implements com.facebook.ads.NativeAdListener {
     public void onAdLoaded(Ad ad) {
         activity.fbNativeAds.add((NativeAd) ad);
         MainActivity.addFbAdsToList(activity);
-    }
-
-    @Override
-    public void onError(Ad ad, AdError adError) {
-    }
-
-    @Override
-    public void onMediaDownloaded(Ad ad) {
-    }
-
-    @Override
-    public void onAdClicked(Ad ad) {
-    }
-
-    @Override
-    public void onLoggingImpression(Ad ad) {
     }
 }

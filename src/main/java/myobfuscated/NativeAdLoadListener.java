@@ -1,13 +1,12 @@
 package myobfuscated;
 
 import com.facebook.ads.Ad;
-import com.facebook.ads.AdError;
 import com.facebook.ads.NativeAd;
 
 import kotlin.sequences.SubCategoryActivity;
 
 /** SubCategoryActivity's single Audience Network native ad: once loaded it goes into the list. */
-public class NativeAdLoadListener implements com.facebook.ads.NativeAdListener {
+public class NativeAdLoadListener extends FbNativeAdListenerBase {
     public SubCategoryActivity activity;
 
     public NativeAdLoadListener(SubCategoryActivity activity) {
@@ -18,21 +17,5 @@ public class NativeAdLoadListener implements com.facebook.ads.NativeAdListener {
     public void onAdLoaded(Ad ad) {
         activity.fbNativeAds.add((NativeAd) ad);
         SubCategoryActivity.addFacebookAds(activity);
-    }
-
-    @Override
-    public void onError(Ad ad, AdError adError) {
-    }
-
-    @Override
-    public void onMediaDownloaded(Ad ad) {
-    }
-
-    @Override
-    public void onAdClicked(Ad ad) {
-    }
-
-    @Override
-    public void onLoggingImpression(Ad ad) {
     }
 }
