@@ -24,7 +24,7 @@ import da.social.network.R;
 
 /**
  * The rows of the four list adapters, in the settings' text colour and size: a content row
- * (CategoryItem, ListItem, ContentItem, ContentItem2: title and a short description), a house-ad
+ * (CategoryItem, ListItem, ContentItem2 and its ContentItem: title and a short description), a house-ad
  * row (ContentItem3: icon, title, description; a tap opens its store page) and a native-ad row
  * (AdMob or Audience Network: headline, body, "Ad" label). A tap on another row goes to the
  * adapter's open(item, index), index counting only the rows of the item's own kind.
@@ -74,9 +74,6 @@ public abstract class RowAdapter extends RecyclerView.Adapter<RowAdapter.Holder>
         } else if (item instanceof ListItem) {
             title = ((ListItem) item).title;
             text = ((ListItem) item).description;
-        } else if (item instanceof ContentItem) {
-            title = ((ContentItem) item).title;
-            text = ((ContentItem) item).description;
         } else if (item instanceof ContentItem2) {
             title = ((ContentItem2) item).title;
             text = ((ContentItem2) item).description;
