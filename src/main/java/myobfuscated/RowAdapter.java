@@ -23,13 +23,14 @@ import java.util.ArrayList;
 import da.social.network.R;
 
 /**
- * The rows of the four list adapters, in the settings' text colour and size: a content row
+ * The rows of the four list adapters and of the more-apps list, in the settings' text colour and size: a content row
  * (CategoryItem, ListItem, ContentItem2 and its ContentItem: title and a short description), a house-ad
  * row (ContentItem3: icon, title, description; a tap opens its store page) and a native-ad row
  * (AdMob or Audience Network: headline, body, "Ad" label). A tap on another row goes to the
- * adapter's open(item, index), index counting only the rows of the item's own kind.
+ * adapter's open(item, index), index counting only the rows of the item's own kind; a list of
+ * house ads alone needs no open.
  */
-public abstract class RowAdapter extends RecyclerView.Adapter<RowAdapter.Holder> {
+public class RowAdapter extends RecyclerView.Adapter<RowAdapter.Holder> {
     public ArrayList<Object> items;
     public Context context;
     public int textColor, textSize;
@@ -42,7 +43,8 @@ public abstract class RowAdapter extends RecyclerView.Adapter<RowAdapter.Holder>
         textSize = settings.getTextSize();
     }
 
-    abstract void open(Object item, int index);
+    void open(Object item, int index) {
+    }
 
     static boolean isWebLink(String link) {
         return link != null && link.startsWith("http");

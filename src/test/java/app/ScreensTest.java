@@ -140,10 +140,10 @@ public class ScreensTest extends AppTest {
         ContentDisplayActivity item = page(intent(ContentDisplayActivity.class, "SEARCH_ALL", 0));
         item.moreAppsButton.performClick();
         MoreApplicationActivity more = open(item, MoreApplicationActivity.class).get();
-        ListView rows = more.findViewById(R.id.listView);
+        ListView rows = (ListView) ((ViewGroup) more.findViewById(R.id.recyclerView)).getChildAt(0);
         assertEquals(2, rows.getAdapter().getCount());
         shadowOf(Looper.getMainLooper()).idle();
-        shadowOf(rows).performItemClick(0);
+        rows.getAdapter().getView(0, null, rows).performClick();
         assertEquals("market://details?id=com.example.samplenotes", shadowOf(more).getNextStartedActivity().getDataString());
 
         // No app handles market: links, a browser handles the web store.
@@ -154,7 +154,7 @@ public class ScreensTest extends AppTest {
         browser.activityInfo.name = "browser.Main";
         shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(web)), browser);
         shadowOf(app).checkActivities(true);
-        shadowOf(rows).performItemClick(1);
+        rows.getAdapter().getView(1, null, rows).performClick();
         assertEquals(web, shadowOf(more).getNextStartedActivity().getDataString());
     }
 

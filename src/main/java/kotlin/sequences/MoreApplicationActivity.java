@@ -1,37 +1,28 @@
 package kotlin.sequences;
 
-import android.content.ActivityNotFoundException;
-import android.content.Intent;
 import android.database.Cursor;
-import android.graphics.BitmapFactory;
-import android.net.Uri;
 import android.os.Bundle;
-import android.util.Base64;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.AdapterView;
-import android.widget.ImageView;
-import android.widget.ListView;
-import android.widget.SimpleAdapter;
-import android.widget.TextView;
 
 import androidx.annotation.BaseActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 
 import da.social.network.R;
 import myobfuscated.AppDatabase;
+import myobfuscated.ContentItem3;
+import myobfuscated.RowAdapter;
 
 /**
- * The developer's other apps, from the more_apps rows of the content database: icon (column 4,
- * Base64 PNG), title (2) and description (6). A row opens the store page of its package (5).
- * Every caller starts this screen only once the database is downloaded.
+ * The developer's other apps, from the more_apps rows of the content database, shown as the
+ * lists show their house-ad rows: icon, title and description; a row opens the store page of its
+ * package. Every caller starts this screen only once the database is downloaded.
  */
-public class MoreApplicationActivity extends BaseActivity implements AdapterView.OnItemClickListener {
+public class MoreApplicationActivity extends BaseActivity {
 
-    public ArrayList<HashMap<String, String>> rows = new ArrayList<>();
+    public ArrayList<Object> items = new ArrayList<>();
 
     @Override
     public boolean onSupportNavigateUp() {
@@ -61,43 +52,17 @@ public class MoreApplicationActivity extends BaseActivity implements AdapterView
         database.open();
         Cursor cursor = database.getOwnAds();
         while (cursor.moveToNext()) {
-            HashMap<String, String> row = new HashMap<>();
-            row.put("TITLE", cursor.getString(2));
-            row.put("IMAGE", cursor.getString(4));
-            row.put("PACKAGE", cursor.getString(5));
-            row.put("DESCRIPTION", cursor.getString(6));
-            rows.add(row);
+            ContentItem3 item = new ContentItem3();
+            item.setTitle(cursor.getString(2));
+            item.setImage(cursor.getString(4));
+            item.setPackageName(cursor.getString(5));
+            item.setDescription(cursor.getString(6));
+            items.add(item);
         }
         cursor.close();
 
-        final int textColor = getResources().getColor(Integer.parseInt(appSettings.getTextColorRes()));
-        ListView listView = findViewById(R.id.listView);
-        listView.setAdapter(new SimpleAdapter(this, rows, R.layout.row_simple,
-                new String[]{"TITLE", "DESCRIPTION"}, new int[]{android.R.id.text1, android.R.id.text2}) {
-            @Override
-            public View getView(int position, View convertView, ViewGroup parent) {
-                View view = super.getView(position, convertView, parent);
-                byte[] image = Base64.decode(rows.get(position).get("IMAGE"), Base64.DEFAULT);
-                ((ImageView) view.findViewById(R.id.rowIcon)).setImageBitmap(BitmapFactory.decodeByteArray(image, 0, image.length));
-                TextView title = view.findViewById(android.R.id.text1);
-                TextView description = view.findViewById(android.R.id.text2);
-                title.setTextColor(textColor);
-                title.setTextSize(appSettings.getTextSize());
-                description.setTextColor(textColor);
-                description.setTextSize(appSettings.getTextSize() - 2);
-                return view;
-            }
-        });
-        listView.setOnItemClickListener(this);
-    }
-
-    @Override
-    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        String packageName = rows.get(position).get("PACKAGE");
-        try {
-            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName)));
-        } catch (ActivityNotFoundException anfe) {
-            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + packageName)));
-        }
+        RecyclerView recyclerView = findViewById(R.id.recyclerView);
+        recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
+        recyclerView.setAdapter(new RowAdapter(this, items));
     }
 }
