@@ -37,7 +37,7 @@ INSERT INTO more_apps VALUES
 -- app_id: a number kept as text. interstitial_interval: an ad is offered every (interval + 3) clicks.
 INSERT INTO ads_settings VALUES
  ('developer_name', 'Sample Developer'),
- ('facebook_page_id', '100000000000001'),
+ ('facebook_page_id', 'page/100000000000001'),
  ('own_ads_status', '1'),
  ('app_id', '1'),
  ('interstitial_interval', '2'),

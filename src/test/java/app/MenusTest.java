@@ -200,7 +200,7 @@ public class MenusTest extends AppTest {
         assertEquals("Version : 1.0, Version Code : 1", about.buildVersionDescription.getText().toString());
         assertEquals("Sample Developer", about.developerDescription.getText().toString());
         assertEquals("contact@mail.example", about.emailDescription.getText().toString());
-        Object[][] rows = {{R.id.FB_Layout, "VIEW fb://100000000000001"},
+        Object[][] rows = {{R.id.FB_Layout, "VIEW fb://page/100000000000001"},
                 {R.id.Email_Layout, "chooser SENDTO mailto:contact%40mail.example"},
                 {R.id.Term_Layout, "VIEW http://privacy.example/privacy_policy.html"}, {R.id.Rate_Layout, "VIEW " + STORE},
                 {R.id.More_Layout, "VIEW market://search?q=pub:Sample Developer"}};

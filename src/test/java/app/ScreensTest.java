@@ -35,6 +35,7 @@ import kotlin.sequences.SettingActivity;
 import kotlin.sequences.SingleContentDisplayActivity;
 import kotlin.sequences.SplashActivity;
 import kotlin.sequences.SubCategoryActivity;
+import myobfuscated.AdConfigManager;
 import myobfuscated.AppDatabase;
 import myobfuscated.ContentItem2;
 
@@ -111,9 +112,14 @@ public class ScreensTest extends AppTest {
         assertTrue(shadowOf(item.webView).getLastLoadDataWithBaseURL().data.contains("Item 3"));
         item.favoriteButton.performClick();
 
+        // The list, the item pages and the store agree: the unfavourited item is gone from all three.
         favourites.pause().resume();
         assertEquals(1, rows.getAdapter().getCount());
         assertEquals("Item 2", list.rows.get(0).get("TITLE"));
+        assertEquals(1, AdConfigManager.getInstance(app).getFavorites("").getCount());
+        shadowOf(rows).performItemClick(0);
+        item = page(shadowOf(list).getNextStartedActivity());
+        assertEquals("1/1", item.currentCountText.getText() + "/" + item.totalCountText.getText());
     }
 
     @Test

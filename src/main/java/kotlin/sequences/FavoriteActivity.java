@@ -22,7 +22,7 @@ import myobfuscated.AdConfigManager;
 /**
  * Lists the favourites store. A row opens its item in ContentDisplayActivity (ACTIVITY "FAVORITE"),
  * which reloads getFavorites("") and shows the row at CURRENT_POSITION, so the position passed is
- * the cursor row. Rows whose flag was set to "0" there are left out when the list reloads.
+ * the cursor row. Rows whose flag was set to "0" there leave the store when the list reloads.
  */
 public class FavoriteActivity extends BaseActivity implements AdapterView.OnItemClickListener {
 
@@ -91,8 +91,12 @@ public class FavoriteActivity extends BaseActivity implements AdapterView.OnItem
         while (cursor.moveToNext()) {
             // Column 12 is the favourite flag: "0" means unfavourited while shown in the item page.
             if (cursor.getString(12).trim().equals("0")) {
-                continue;
+                favorites.removeFavorite(cursor.getString(0));
             }
+        }
+        cursor.close();
+        cursor = favorites.getFavorites("");
+        while (cursor.moveToNext()) {
             HashMap<String, String> row = new HashMap<>();
             row.put("FINAL_ID", cursor.getString(0));
             row.put("MAIN_ID", cursor.getString(2));
