@@ -43,6 +43,7 @@ INSERT INTO ads_settings VALUES
  ('interstitial_interval', '2'),
  ('admob_enabled', '0'),
  ('facebook_enabled', '0'),
+ ('admob_banner_id', ''),
  ('admob_interstitial_id', ''),
  ('admob_native_id', ''),
  ('facebook_interstitial_id', ''),

@@ -115,6 +115,10 @@ public class AppDatabase {
         return setting("facebook_enabled").equals("1");
     }
 
+    public String getAdmobBannerId() {
+        return setting("admob_banner_id");
+    }
+
     public String getAdmobInterstitialId() {
         return setting("admob_interstitial_id");
     }

@@ -1,14 +1,19 @@
 package myobfuscated;
 
 import android.app.Activity;
+import android.view.View;
 
 import com.ironsource.mediationsdk.logger.IronSourceError;
 import com.ironsource.mediationsdk.sdk.BannerListener;
 
-/** The ironSource banner's listener for every activity; the banner stays as loaded, or empty. */
+import da.social.network.R;
+
+/** The ironSource banner's listener for every activity; a failed banner hides its container. */
 public class IronSourceBannerListener implements BannerListener {
+    public Activity activity;
 
     public IronSourceBannerListener(Activity activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -17,5 +22,6 @@ public class IronSourceBannerListener implements BannerListener {
 
     @Override
     public void onBannerAdLoadFailed(IronSourceError error) {
+        activity.findViewById(R.id.ironsource_banner).setVisibility(View.GONE);
     }
 }

@@ -12,7 +12,7 @@ import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.ironsource.mediationsdk.IronSource;
 import com.ironsource.mediationsdk.IronSourceBannerLayout;
 
@@ -186,21 +186,17 @@ public class ItemPagesTest extends AppTest {
         assertFalse(IronSource.isInterstitialReady());
         assertEquals("Item 6 6/60", shown(screen));
 
-        // AdMob, on both screens.
+        // AdMob, on both screens: each due click shows the loaded ad, and after it the next one is loaded.
         settings("facebook_enabled", "0", "admob_enabled", "1", "admob_interstitial_id", "am");
         for (Class<? extends Activity> type : new Class[]{ContentDisplayActivity.class, SingleContentDisplayActivity.class}) {
             Activity shown = open(type, "SEARCH_ALL", "1", "11", "1", 0);
             androidx.annotation.BaseActivity base = (androidx.annotation.BaseActivity) shown;
             waitFor("the AdMob interstitial", () -> base.interstitialAd != null);
-            boolean[] showed = {false};
-            base.interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
-                @Override
-                public void onAdShowedFullScreenContent() {
-                    showed[0] = true;
-                }
-            });
-            click(shown, R.id.previousBtn, 5);
-            waitFor("the AdMob interstitial shown on " + type.getSimpleName(), () -> showed[0]);
+            for (int due = 0; due < 2; due++) {
+                InterstitialAd loaded = base.interstitialAd;
+                click(shown, R.id.previousBtn, 5);
+                waitFor("the next AdMob interstitial on " + type.getSimpleName(), () -> base.interstitialAd != null && base.interstitialAd != loaded);
+            }
         }
     }
 
@@ -238,25 +234,29 @@ public class ItemPagesTest extends AppTest {
         assertEquals(MoreApplicationActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** Job 9: the banner decision, AdMob, else Audience Network (ironSource on its error), else the own banner. */
+    /**
+     * Job 9: the banner decision, AdMob, else Audience Network (ironSource on its error), else the
+     * own banner; a network's banner that fails to load leaves no empty strip.
+     */
     @Test
     public void bannerFollowsTheChosenNetwork() throws Exception {
         settings();
-        String[][] cases = {
-                {"1", "0", "", "admob"}, {"0", "1", "fb", "fan"}, {"0", "1", "", "ironsource"}, {"0", "0", "", "own"}};
+        String[][] cases = {{"1", "0", "am", "", "admob"}, {"1", "0", "", "", "none"}, {"0", "1", "fb", "", "fan"},
+                {"0", "1", "", "is", "ironsource"}, {"0", "1", "", "", "none"}, {"0", "0", "", "", "own"}};
         for (String[] c : cases) {
-            settings("admob_enabled", c[0], "facebook_enabled", c[1], "facebook_banner_id", c[2]);
+            settings("admob_enabled", c[0], "facebook_enabled", c[1], "admob_banner_id", c[2], "facebook_banner_id", c[2], "ironsource_app_key", c[3]);
             ContentDisplayActivity screen = open(ContentDisplayActivity.class, "SEARCH_ALL", "1", "11", "1", 0);
             shadowOf(android.os.Looper.getMainLooper()).idle();
             ViewGroup admob = screen.findViewById(R.id.admob_banner_view_container);
             ViewGroup fan = screen.findViewById(R.id.fan_banner_view_container);
             ViewGroup ironSource = screen.findViewById(R.id.ironsource_banner);
             View own = screen.findViewById(R.id.Own_Banner);
-            assertEquals(c[3], c[3].equals("admob"), admob.getChildCount() == 1 && admob.getChildAt(0) instanceof com.google.android.gms.ads.AdView);
-            assertEquals(c[3], c[3].equals("fan"), fan.getVisibility() == View.VISIBLE && fan.getChildAt(0) instanceof com.facebook.ads.AdView);
-            assertEquals(c[3], c[3].equals("ironsource"), ironSource.getChildAt(0) instanceof IronSourceBannerLayout);
-            assertEquals(c[3], c[3].equals("own"), own.getVisibility() == View.VISIBLE);
-            if (c[3].equals("own")) {
+            String shown = c[4];
+            assertEquals(shown, shown.equals("admob"), admob.getVisibility() == View.VISIBLE && admob.getChildAt(0) instanceof com.google.android.gms.ads.AdView);
+            assertEquals(shown, shown.equals("fan"), fan.getVisibility() == View.VISIBLE && fan.getChildAt(0) instanceof com.facebook.ads.AdView);
+            assertEquals(shown, shown.equals("ironsource"), ironSource.getVisibility() == View.VISIBLE && ironSource.getChildAt(0) instanceof IronSourceBannerLayout);
+            assertEquals(shown, shown.equals("own"), own.getVisibility() == View.VISIBLE);
+            if (shown.equals("own")) {
                 String title = text(screen, R.id.BannerTitle);
                 own.performClick();
                 assertEquals("market://details?id=com.example.sample" + title.substring(7).toLowerCase(), shadowOf(screen).getNextStartedActivity().getDataString());

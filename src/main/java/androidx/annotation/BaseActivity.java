@@ -6,6 +6,7 @@ import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.util.Base64;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -15,6 +16,7 @@ import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.InterstitialAdListener;
 import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
@@ -83,6 +85,14 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
             @Override
             public void onAdLoaded(InterstitialAd ad) {
                 interstitialAd = ad;
+                // An interstitial is shown once: after it, the next one is loaded.
+                ad.setFullScreenContentCallback(new FullScreenContentCallback() {
+                    @Override
+                    public void onAdDismissedFullScreenContent() {
+                        interstitialAd = null;
+                        loadAdmobInterstitial(adUnitId);
+                    }
+                });
             }
 
             @Override
@@ -131,10 +141,10 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
         return fullscreenAd != null && fullscreenAd.isAdLoaded() && !fullscreenAd.isAdInvalidated();
     }
 
-    /** Shows the banner area once the screen's content is in place. */
+    /** Shows the banner area once the screen's content is in place, if it holds a banner. */
     public void showBannerAd() {
-        View banner = findViewById(R.id.admob_banner_view_container);
-        if (banner != null) {
+        ViewGroup banner = findViewById(R.id.admob_banner_view_container);
+        if (banner != null && banner.getChildCount() > 0) {
             banner.setVisibility(View.VISIBLE);
         }
     }
