@@ -1,13 +1,13 @@
 # Stand-in for the app's API server: serves the content database and the answers of myobfuscated.ApiService.
-# Run: python3 server.py [port] [data folder]  (or env SERVER_PORT, SERVER_DATA; defaults 8765 and this folder).
+# Run: python3 server.py [port] [data folder]  (arguments only, as the start and the tests pass them; defaults 8765 and this folder).
 # The folder holds schema.sql + data.sql (built once into the content database, served as database.zip) and settings.json
 # (the database version, the ad settings and the other apps), read again on every request.
 import io, json, os, sqlite3, struct, sys, zipfile, zlib
 from http.server import BaseHTTPRequestHandler, ThreadingHTTPServer
 from urllib.parse import parse_qs, urlsplit
 
-PORT = int(sys.argv[1] if len(sys.argv) > 1 else os.environ.get('SERVER_PORT', 8765))
-DATA = sys.argv[2] if len(sys.argv) > 2 else os.environ.get('SERVER_DATA', os.path.dirname(os.path.abspath(__file__)))
+PORT = int(sys.argv[1] if len(sys.argv) > 1 else 8765)
+DATA = sys.argv[2] if len(sys.argv) > 2 else os.path.dirname(os.path.abspath(__file__))
 KEY = 'local-test-key'
 BASE = 'http://127.0.0.1:%d/' % PORT
 

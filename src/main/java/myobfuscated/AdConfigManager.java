@@ -20,7 +20,9 @@ public class AdConfigManager extends SQLiteOpenHelper {
     }
 
     public static synchronized AdConfigManager getInstance(Context context) {
-        if (instance == null) instance = new AdConfigManager(context);
+        if (instance == null) {
+            instance = new AdConfigManager(context);
+        }
         return instance;
     }
 
@@ -35,13 +37,17 @@ public class AdConfigManager extends SQLiteOpenHelper {
     }
 
     public synchronized void open() {
-        if (database == null || !database.isOpen()) database = getWritableDatabase();
+        if (database == null || !database.isOpen()) {
+            database = getWritableDatabase();
+        }
     }
 
     /** Every favourite in the order added; a non-empty filter matches the text columns. */
     public Cursor getFavorites(String filter) {
         String sql = "SELECT " + String.join(",", COLUMNS) + " FROM favorite";
-        if (filter.equals("")) return database.rawQuery(sql + " ORDER BY rowid", null);
+        if (filter.equals("")) {
+            return database.rawQuery(sql + " ORDER BY rowid", null);
+        }
         String p = "%" + filter + "%";
         return database.rawQuery(sql + " WHERE final_title LIKE ? OR final_description LIKE ? OR final_header LIKE ? OR final_demo LIKE ? OR final_extra LIKE ?"
                 + " OR final_data LIKE ? OR final_status LIKE ? OR main_title LIKE ? ORDER BY rowid", new String[]{p, p, p, p, p, p, p, p});
@@ -51,7 +57,9 @@ public class AdConfigManager extends SQLiteOpenHelper {
         String[] row = {item.finalId, item.manualId, item.mainId, item.subId, item.title, item.header, item.image,
                 item.description, item.demo, item.extra, item.link, item.status, item.favorite, mainTitle};
         ContentValues values = new ContentValues();
-        for (int i = 0; i < row.length; i++) values.put(COLUMNS[i], row[i]);
+        for (int i = 0; i < row.length; i++) {
+            values.put(COLUMNS[i], row[i]);
+        }
         database.insertWithOnConflict("favorite", null, values, SQLiteDatabase.CONFLICT_REPLACE);
     }
 

@@ -15,9 +15,13 @@ public class AdsObserver extends ResultObserver {
     @Override
     public void onSuccess(Object result) {
         AdsResponse response = (AdsResponse) result;
-        if (!response.status.equals("true")) return;
+        if (!response.status.equals("true")) {
+            return;
+        }
         AppDatabase database = AppDatabase.getInstance(context);
-        for (Map<String, String> row : response.items) database.putSetting(row.get("name"), row.get("value"));
+        for (Map<String, String> row : response.items) {
+            database.putSetting(row.get("name"), row.get("value"));
+        }
     }
 
     /** The stored settings stay. */

@@ -29,7 +29,9 @@ public class AppDatabase {
     }
 
     public static synchronized AppDatabase getInstance(Context context) {
-        if (instance == null) instance = new AppDatabase(context);
+        if (instance == null) {
+            instance = new AppDatabase(context);
+        }
         return instance;
     }
 
@@ -41,7 +43,9 @@ public class AppDatabase {
     }
 
     public synchronized void closeDatabase() {
-        if (database != null) database.close();
+        if (database != null) {
+            database.close();
+        }
     }
 
     private String setting(String name) {
@@ -66,8 +70,6 @@ public class AppDatabase {
                 ContentValues values = new ContentValues();
                 for (Map.Entry<String, Object> e : row.entrySet()) {
                     Object v = e.getValue();
-                    // JSON numbers arrive as Double: 3.0 is written as "3".
-                    if (v instanceof Double && (Double) v == Math.rint((Double) v)) v = ((Double) v).longValue();
                     values.put(e.getKey(), v == null ? null : String.valueOf(v));
                 }
                 database.insertWithOnConflict(table, null, values, SQLiteDatabase.CONFLICT_REPLACE);
@@ -167,9 +169,13 @@ public class AppDatabase {
         StringBuilder sql = new StringBuilder("SELECT ").append(COLUMNS).append(withTitle ? JOIN : " FROM final_data");
         if (!filter.equals("")) {
             where = where == null ? FILTER : where + " AND " + FILTER;
-            for (int i = 0; i < 7; i++) args.add("%" + filter + "%");
+            for (int i = 0; i < 7; i++) {
+                args.add("%" + filter + "%");
+            }
         }
-        if (where != null) sql.append(" WHERE ").append(where);
+        if (where != null) {
+            sql.append(" WHERE ").append(where);
+        }
         sql.append(" ORDER BY ").append(order);
         if (limit > 0) {
             sql.append(" LIMIT ? OFFSET ?");

@@ -2,7 +2,12 @@ package myobfuscated;
 
 /** One main_category row, columns in table order. */
 public class CategoryItem {
-    public String mainId, title, description, header, image, manualId;
+    public String mainId;
+    public String title;
+    public String description;
+    public String header;
+    public String image;
+    public String manualId;
 
     public CategoryItem(String mainId, String title, String description, String header, String image, String manualId) {
         this.mainId = mainId;

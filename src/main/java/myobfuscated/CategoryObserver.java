@@ -13,7 +13,9 @@ public class CategoryObserver extends ResultObserver {
     @Override
     public void onSuccess(Object result) {
         CategoryResponse response = (CategoryResponse) result;
-        if (!response.status.equals("true")) return;
+        if (!response.status.equals("true")) {
+            return;
+        }
         AppDatabase database = AppDatabase.getInstance(context);
         database.saveRows("main_category", response.items);
         database.saveRows("sub_category", response.subItems);

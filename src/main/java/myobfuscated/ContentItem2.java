@@ -2,7 +2,19 @@ package myobfuscated;
 
 /** One final_data row, columns 0-12 in table order; link is the final_data column (the item's URL). */
 public class ContentItem2 {
-    public String finalId, manualId, mainId, subId, title, header, image, description, demo, extra, link, status, favorite;
+    public String finalId;
+    public String manualId;
+    public String mainId;
+    public String subId;
+    public String title;
+    public String header;
+    public String image;
+    public String description;
+    public String demo;
+    public String extra;
+    public String link;
+    public String status;
+    public String favorite;
 
     public ContentItem2(String finalId, String manualId, String mainId, String subId, String title, String header, String image,
                         String description, String demo, String extra, String link, String status, String favorite) {

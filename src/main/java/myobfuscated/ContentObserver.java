@@ -15,7 +15,9 @@ public class ContentObserver extends ResultObserver {
     @Override
     public void onSuccess(Object result) {
         ContentResponse response = (ContentResponse) result;
-        if (!response.status.equals("true")) return;
+        if (!response.status.equals("true")) {
+            return;
+        }
         AppDatabase database = AppDatabase.getInstance(context);
         for (Map<String, Object> row : response.items) {
             row.put("favorite", database.isFavorite((String) row.get("final_id")) ? "1" : "0");

@@ -12,7 +12,9 @@ public class DisposableBag {
     }
 
     public synchronized void dispose() {
-        for (ResultObserver observer : observers) observer.disposed = true;
+        for (ResultObserver observer : observers) {
+            observer.disposed = true;
+        }
         observers.clear();
     }
 }

@@ -11,7 +11,8 @@ import androidx.drawerlayout.widget.DrawerLayout;
 public class DrawerToggleHelper implements DrawerLayout.DrawerListener {
     public DrawerLayout drawerLayout;
     public Toolbar toolbar;
-    public int openRes, closeRes;
+    public int openRes;
+    public int closeRes;
 
     public DrawerToggleHelper(Activity activity, final DrawerLayout drawerLayout, Toolbar toolbar, int openRes, int closeRes) {
         this.drawerLayout = drawerLayout;

@@ -13,7 +13,9 @@ public class FavoriteObserver extends ResultObserver {
     @Override
     public void onSuccess(Object result) {
         FavoriteResponse response = (FavoriteResponse) result;
-        if (!response.status.equals("true")) return;
+        if (!response.status.equals("true")) {
+            return;
+        }
         AppDatabase database = AppDatabase.getInstance(context);
         AdConfigManager favorites = AdConfigManager.getInstance(context);
         favorites.open();

@@ -2,7 +2,13 @@ package myobfuscated;
 
 /** One sub_category row, columns in table order (AppDatabase.getSubCategories). */
 public class ListItem {
-    public String subId, mainId, title, description, header, image, manualId;
+    public String subId;
+    public String mainId;
+    public String title;
+    public String description;
+    public String header;
+    public String image;
+    public String manualId;
 
     public ListItem(String subId, String mainId, String title, String description, String header, String image, String manualId) {
         this.subId = subId;

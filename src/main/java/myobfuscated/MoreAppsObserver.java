@@ -18,7 +18,9 @@ public class MoreAppsObserver extends ResultObserver {
     @Override
     public void onSuccess(Object result) {
         ApiResponse response = (ApiResponse) result;
-        if (!response.getStatus().equals("true")) return;
+        if (!response.getStatus().equals("true")) {
+            return;
+        }
         if (response.getItems().get(0).isNewerThan(activity.database.getDatabaseVersion())) {
             MainActivity2.showDbUpdateDialog(activity);
         }

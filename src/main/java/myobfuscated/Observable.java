@@ -19,7 +19,9 @@ public class Observable<T> {
     public static final CallAdapter.Factory FACTORY = new CallAdapter.Factory() {
         @Override
         public CallAdapter<?, ?> get(Type returnType, Annotation[] annotations, Retrofit retrofit) {
-            if (getRawType(returnType) != Observable.class) return null;
+            if (getRawType(returnType) != Observable.class) {
+                return null;
+            }
             final Type bodyType = getParameterUpperBound(0, (ParameterizedType) returnType);
             return new CallAdapter<Object, Observable<Object>>() {
                 @Override
@@ -62,7 +64,9 @@ public class Observable<T> {
                 try {
                     Response<T> response = call.clone().execute();
                     body = response.body();
-                    if (!response.isSuccessful() || body == null) error = new HttpException(response);
+                    if (!response.isSuccessful() || body == null) {
+                        error = new HttpException(response);
+                    }
                 } catch (Throwable t) {
                     body = null;
                     error = t;
@@ -72,9 +76,14 @@ public class Observable<T> {
                 dispatch(deliverOn, new Runnable() {
                     @Override
                     public void run() {
-                        if (observer.disposed) return;
-                        if (failure != null) observer.onError(failure);
-                        else observer.onSuccess(result);
+                        if (observer.disposed) {
+                            return;
+                        }
+                        if (failure != null) {
+                            observer.onError(failure);
+                        } else {
+                            observer.onSuccess(result);
+                        }
                     }
                 });
             }
@@ -82,7 +91,10 @@ public class Observable<T> {
     }
 
     private static void dispatch(Scheduler scheduler, Runnable task) {
-        if (scheduler == null) task.run();
-        else scheduler.execute(task);
+        if (scheduler == null) {
+            task.run();
+        } else {
+            scheduler.execute(task);
+        }
     }
 }

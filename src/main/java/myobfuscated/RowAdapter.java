@@ -33,7 +33,8 @@ import da.social.network.R;
 public class RowAdapter extends RecyclerView.Adapter<RowAdapter.Holder> {
     public ArrayList<Object> items;
     public Context context;
-    public int textColor, textSize;
+    public int textColor;
+    public int textSize;
 
     public RowAdapter(Context context, ArrayList<Object> items) {
         this.context = context;
@@ -69,7 +70,8 @@ public class RowAdapter extends RecyclerView.Adapter<RowAdapter.Holder> {
     @Override
     public void onBindViewHolder(Holder holder, final int position) {
         final Object item = items.get(position);
-        String title, text;
+        String title;
+        String text;
         if (item instanceof CategoryItem) {
             title = ((CategoryItem) item).title;
             text = ((CategoryItem) item).description;
@@ -127,7 +129,8 @@ public class RowAdapter extends RecyclerView.Adapter<RowAdapter.Holder> {
     }
 
     public static class Holder extends RecyclerView.ViewHolder {
-        public TextView title, description;
+        public TextView title;
+        public TextView description;
         public ImageView icon;
 
         public Holder(View view) {

@@ -1,15 +1,14 @@
 package myobfuscated;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.view.View;
 
-import kotlin.sequences.MainActivity;
-
-/** "No" of MainActivity's update prompt: closes it. */
+/** "No" of both homes' update prompts: closes it. */
 public class UpdateCancelListener implements View.OnClickListener {
     public final AlertDialog dialog;
 
-    public UpdateCancelListener(MainActivity activity, AlertDialog dialog) {
+    public UpdateCancelListener(Activity activity, AlertDialog dialog) {
         this.dialog = dialog;
     }
 

@@ -3,11 +3,15 @@ package app;
 import android.app.Activity;
 import android.app.Application;
 import android.os.Looper;
+import android.widget.AbsListView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -97,6 +101,31 @@ public abstract class AppTest {
 
     public <T extends Activity> T start(Class<T> type) {
         return Robolectric.buildActivity(type).setup().get();
+    }
+
+    public static AbsListView list(RecyclerView recyclerView) {
+        return (AbsListView) recyclerView.getChildAt(0);
+    }
+
+    /** Taps the row at position, whether or not it is on the screen. */
+    public static void tap(RecyclerView recyclerView, int position) {
+        AbsListView rows = list(recyclerView);
+        rows.getAdapter().getView(position, null, rows).performClick();
+    }
+
+    /** Lays the list out with position at its top (or at the end). */
+    public static AbsListView place(RecyclerView recyclerView, int position) {
+        AbsListView rows = list(recyclerView);
+        rows.setSelection(position);
+        ShadowLooper.idleMainLooper();
+        return rows;
+    }
+
+    /** Places the list at position, then reports the scroll's stop. */
+    public static AbsListView scrollTo(RecyclerView recyclerView, int position) {
+        AbsListView rows = place(recyclerView, position);
+        shadowOf(rows).getOnScrollListener().onScrollStateChanged(rows, 0);
+        return rows;
     }
 
     /** Runs the main looper (without moving its clock) until the condition holds. */

@@ -4,11 +4,8 @@ import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
-import android.widget.AbsListView;
 import android.widget.GridView;
 import android.widget.ListView;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -33,7 +30,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** MainActivity's categories, SubCategoryActivity and FinalContentActivity (jobs 4, 10, 11). */
+/** MainActivity's categories, SubCategoryActivity and FinalContentActivity. */
 public class CategoriesTest extends AppTest {
 
     @Test
@@ -189,23 +186,6 @@ public class CategoriesTest extends AppTest {
         ContentDisplayActivity shown = Robolectric.buildActivity(ContentDisplayActivity.class, intent).setup().get();
         waitFor("the item", () -> shadowOf(shown.webView).getLastLoadDataWithBaseURL() != null);
         return shown;
-    }
-
-    private static AbsListView list(RecyclerView recyclerView) {
-        return (AbsListView) recyclerView.getChildAt(0);
-    }
-
-    private static void tap(RecyclerView recyclerView, int position) {
-        AbsListView rows = list(recyclerView);
-        rows.getAdapter().getView(position, null, rows).performClick();
-    }
-
-    private static void scrollTo(RecyclerView recyclerView, int position) {
-        AbsListView rows = list(recyclerView);
-        rows.setSelection(position);
-        idleFor(0);
-        assertTrue(position == 0 || rows.getLastVisiblePosition() == position);
-        shadowOf(rows).getOnScrollListener().onScrollStateChanged(rows, 0);
     }
 
     private static void idleFor(long millis) {

@@ -7,8 +7,6 @@ import android.widget.GridView;
 import android.widget.TextView;
 import android.widget.Toolbar;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
@@ -39,25 +37,6 @@ public class HomeListTest extends AppTest {
         db.putSetting(network + "_native_id", "native");
     }
 
-    /** Lays the list out with position at its top (or at the end), then reports the scroll's stop. */
-    private static AbsListView scrollTo(RecyclerView recyclerView, int position) {
-        AbsListView list = place(recyclerView, position);
-        shadowOf(list).getOnScrollListener().onScrollStateChanged(list, 0);
-        return list;
-    }
-
-    private static AbsListView place(RecyclerView recyclerView, int position) {
-        AbsListView list = (AbsListView) recyclerView.getChildAt(0);
-        list.setSelection(position);
-        ShadowLooper.idleMainLooper();
-        return list;
-    }
-
-    private static void tapRow(RecyclerView recyclerView, int position) {
-        AbsListView list = scrollTo(recyclerView, position);
-        list.getChildAt(position - list.getFirstVisiblePosition()).performClick();
-    }
-
     private static List<Integer> adSlots(List<Object> items) {
         List<Integer> slots = new ArrayList<>();
         for (int i = 0; i < items.size(); i++) {
@@ -83,7 +62,7 @@ public class HomeListTest extends AppTest {
         assertEquals(((com.google.android.gms.ads.nativead.NativeAd) home.items.get(6)).getHeadline(),
                 ((TextView) list.getChildAt(0).findViewById(R.id.rowTitle)).getText().toString());
 
-        tapRow(home.recyclerView, 1);
+        tap(home.recyclerView, 1);
         Intent open = shadowOf(home).getNextStartedActivity();
         assertEquals(SingleContentDisplayActivity.class.getName(), open.getComponent().getClassName());
         assertEquals("2", open.getStringExtra("FINAL_ID"));
@@ -91,7 +70,7 @@ public class HomeListTest extends AppTest {
         waitFor("the item", () -> "1".equals(single.countText.getText().toString()));
         assertTrue(shown(single.webView).contains("<strong>Item 2</strong>"));
 
-        tapRow(home.recyclerView, 4);
+        tap(home.recyclerView, 4);
         Intent tab = shadowOf(home).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, tab.getAction());
         assertEquals("https://example.com/items/5", tab.getDataString());
@@ -156,7 +135,7 @@ public class HomeListTest extends AppTest {
         // Item 7, 70-74, an ad, 75-79
         waitFor("the search result", () -> all.items.size() == 12);
         assertEquals(Arrays.asList(6), adSlots(all.items));
-        tapRow(all.recyclerView, 8);
+        tap(all.recyclerView, 8);
         Intent open = shadowOf(all).getNextStartedActivity();
         assertEquals(ContentDisplayActivity.class.getName(), open.getComponent().getClassName());
         assertEquals("SEARCH_ALL", open.getStringExtra("ACTIVITY"));

@@ -90,7 +90,7 @@ public class ItemPagesTest extends AppTest {
         return flag;
     }
 
-    /** Job 13: a category list item by item, its bounds and counter, favourite, copy, share, more apps. */
+    /** The item page: a category list item by item, its bounds and counter, favourite, copy, share, more apps. */
     @Test
     public void contentDisplayShowsAndMovesWithinItsListAndActsOnTheItem() throws Exception {
         settings("interstitial_interval", "50");
@@ -142,7 +142,7 @@ public class ItemPagesTest extends AppTest {
         assertEquals("1/Getting Started", favoriteFlag("65"));
     }
 
-    /** Jobs 13, 14, 9: the (interval + 3)-th navigation click offers an interstitial or the own-ads dialog. */
+    /** On both item pages, the (interval + 3)-th navigation click offers an interstitial or the own-ads dialog. */
     @Test
     public void everyFifthNavigationClickOffersAnAd() throws Exception {
         settings();
@@ -200,7 +200,7 @@ public class ItemPagesTest extends AppTest {
         }
     }
 
-    /** Job 14: one item by FINAL_ID with its subtitle rule, favourite, copy, share, more apps. */
+    /** The single item page: one item by FINAL_ID with its subtitle rule, favourite, copy, share, more apps. */
     @Test
     public void singleContentShowsOneItemWithItsSubtitle() throws Exception {
         settings();
@@ -235,7 +235,7 @@ public class ItemPagesTest extends AppTest {
     }
 
     /**
-     * Job 9: the banner decision, AdMob, else Audience Network (ironSource on its error), else the
+     * The banner decision: AdMob, else Audience Network (ironSource on its error), else the
      * own banner; a network's banner that fails to load leaves no empty strip.
      */
     @Test

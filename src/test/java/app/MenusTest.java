@@ -43,7 +43,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 5, 6, 7 and 15: the homes' drawer and options menus, the database dialogs, exit and rate, the about screen. */
+/** The homes' drawer and options menus, the database dialogs, exit and rate, the about screen. */
 public class MenusTest extends AppTest {
     static final String STORE = "https://play.google.com/store/apps/details?id=da.social.network";
 

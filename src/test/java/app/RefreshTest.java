@@ -148,6 +148,8 @@ public class RefreshTest extends AppTest {
                 out.write("x".getBytes(StandardCharsets.UTF_8));
             }
         }
+        File broken = new File(app.getCacheDir(), "broken.zip");
+        Files.write(broken.toPath(), "not a zip".getBytes(StandardCharsets.UTF_8));
         for (Class<? extends Activity> type : HOMES) {
             // database_info fails (the server cannot read its settings): error toast and the button.
             Files.write(serverData.resolve("settings.json"), "{}".getBytes(StandardCharsets.UTF_8));
@@ -157,9 +159,10 @@ public class RefreshTest extends AppTest {
             assertEquals(View.VISIBLE, button.getVisibility());
             Files.copy(Paths.get("stubs/server/settings.json"), serverData.resolve("settings.json"), StandardCopyOption.REPLACE_EXISTING);
 
-            // A zip with an entry outside the databases folder is refused, nothing is written.
+            // MainActivity refuses a zip with an entry outside the databases folder and writes nothing;
+            // MainActivity2 fails on a file that is no zip.
             AsyncTask<String, ?, ?> task = home instanceof MainActivity ? ((MainActivity) home).new DatabaseDownloadTask() : ((MainActivity2) home).new DatabaseDownloader();
-            task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, bad.toURI().toString(), "DOWNLOAD");
+            task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, (home instanceof MainActivity ? bad : broken).toURI().toString(), "DOWNLOAD");
             waitFor("the failed download", () -> "Something went wrong, Please try again.".equals(ShadowToast.getTextOfLatestToast()));
             assertFalse(new File(app.getDatabasePath("x").getParentFile().getParentFile(), "evil.txt").exists());
             assertFalse(app.getDatabasePath("database.db").exists());

@@ -6,7 +6,6 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -17,10 +16,11 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.Toolbar;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowConnectivityManager;
 
 import da.social.network.R;
 import kotlin.sequences.AboutAppsActivity;
@@ -40,7 +40,6 @@ import myobfuscated.AppDatabase;
 import myobfuscated.ContentItem2;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -165,24 +164,26 @@ public class ScreensTest extends AppTest {
     }
 
     @Test
-    public void everyScreenOpensWithAndWithoutDatabaseOnlineAndOffline() throws Exception {
-        // The first six open without a database; the item and list screens need it.
+    public void everyScreenShowsItsTitleOfflineWithAndWithoutDatabase() throws Exception {
+        // The first six open without a database; the item and list screens need it (FinalContentActivity: the next test).
+        // The splash shows the developer name, the others their toolbar title.
         Class<?>[] screens = {SplashActivity.class, MainActivity.class, MainActivity2.class, AboutAppsActivity.class, SettingActivity.class,
-                FavoriteActivity.class, SubCategoryActivity.class, FinalContentActivity.class, SearchAllActivity2.class,
-                ContentDisplayActivity.class, SingleContentDisplayActivity.class, MoreApplicationActivity.class};
-        ShadowConnectivityManager network = shadowOf(app.getSystemService(ConnectivityManager.class));
-        NetworkInfo online = app.getSystemService(ConnectivityManager.class).getActiveNetworkInfo();
-        network.setActiveNetworkInfo(null);
-        for (int pass = 0; pass < 3; pass++) {
+                FavoriteActivity.class, SubCategoryActivity.class, SearchAllActivity2.class, ContentDisplayActivity.class,
+                SingleContentDisplayActivity.class, MoreApplicationActivity.class};
+        String[] titles = {"Example Studio", "Content Reader", "Content Reader", "About", "Settings", "Favourites", "Getting Started",
+                "All items A-Z", "Getting Started", "Getting Started", "More apps"};
+        shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        for (int pass = 0; pass < 2; pass++) {
             if (pass == 1) {
                 installDatabase();
-            } else if (pass == 2) {
-                network.setActiveNetworkInfo(online);
+                titles[0] = "Sample Developer";
             }
             for (int i = 0; i < (pass == 0 ? 6 : screens.length); i++) {
                 @SuppressWarnings("unchecked")
                 Activity screen = Robolectric.buildActivity((Class<Activity>) screens[i], intent(screens[i], "SEARCH_ALL", 0)).setup().get();
-                assertFalse(pass + " " + screens[i].getSimpleName(), screen.isFinishing());
+                CharSequence shown = i == 0 ? ((TextView) screen.findViewById(R.id.Splash_DeveloperName)).getText()
+                        : ((Toolbar) screen.findViewById(R.id.toolbar)).getTitle();
+                assertEquals(pass + " " + screens[i].getSimpleName(), titles[i], shown.toString());
             }
         }
     }

@@ -138,7 +138,7 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     public boolean isFacebookInterstitialDue() {
-        return fullscreenAd != null && fullscreenAd.isAdLoaded() && !fullscreenAd.isAdInvalidated();
+        return fullscreenAd != null && fullscreenAd.isAdLoaded();
     }
 
     /** Shows the banner area once the screen's content is in place, if it holds a banner. */

@@ -22,7 +22,7 @@ import myobfuscated.StringUtils;
 /**
  * About screen: each row pairs a title at the base text size with a description two points
  * smaller, and colored dividers separate the rows. Rows that read developer data check
- * isDatabaseReady first and show fixed text or a toast when it is false.
+ * isDatabaseDownloaded first and show fixed text or a toast when it is false.
  */
 public class AboutAppsActivity extends BaseActivity {
 
@@ -56,8 +56,8 @@ public class AboutAppsActivity extends BaseActivity {
 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_about_apps);
-        // The settings instance is fetched and initialized here, before any click listener or text
-        // setter below reads from it.
+        // The settings instance is fetched here, before any click listener or text setter below
+        // reads from it, and opened only when the database has been downloaded.
         settings = AppDatabase.getInstance(this);
         if (appSettings.isDatabaseDownloaded()) {
             settings.open();

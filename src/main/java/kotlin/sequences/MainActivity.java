@@ -188,7 +188,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     }
 
     /**
-     * Visits positions 6, 13, 20, ... and hands each one to StringUtils.addAds with the next ad
+     * Visits positions 6, 13, 20, ... and hands each one to StringUtils.insertFacebookAd with the next ad
      * index. The loop bound is read again on every pass, so a list that grows while the loop runs
      * is scanned to its new end. A list of six entries or fewer instead gets the first ad appended
      * at the end.
@@ -1574,13 +1574,13 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                     do {
                         ContentItem3 item = new ContentItem3();
                         item.setId(cursor.getString(defaultIndex));
-                        item.setMainId(cursor.getString(1));
+                        item.setName(cursor.getString(1));
                         item.setTitle(cursor.getString(2));
-                        item.setDescription(cursor.getString(3));
+                        item.setType(cursor.getString(3));
                         item.setIconPath(cursor.getString(4));
                         item.setPackageName(cursor.getString(5));
-                        item.setBody(cursor.getString(6));
-                        item.setFavorite(cursor.getString(7));
+                        item.setDescription(cursor.getString(6));
+                        item.setStatus(cursor.getString(7));
                         contentItems.add(item);
                     } while (cursor.moveToNext());
                     adapter.items.addAll(contentItems);

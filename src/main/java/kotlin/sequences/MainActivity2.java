@@ -116,7 +116,7 @@ import myobfuscated.Observable;
 import myobfuscated.ResultObserver;
 import myobfuscated.ServiceFactory;
 import myobfuscated.StringUtils;
-import myobfuscated.UpdateNoListener;
+import myobfuscated.UpdateCancelListener;
 import myobfuscated.UpdateYesListener;
 import myobfuscated.VideoLifecycleListener;
 import myobfuscated.ZipUtils;
@@ -722,7 +722,7 @@ public class MainActivity2 extends BaseActivity implements NavigationView.OnNavi
         dialog.show();
         dialog.setCancelable(false);
         ((Button) view.findViewById(R.id.BtnYes)).setOnClickListener(new UpdateYesListener(activity, dialog));
-        ((Button) view.findViewById(R.id.BtnNo)).setOnClickListener(new UpdateNoListener(activity, dialog));
+        ((Button) view.findViewById(R.id.BtnNo)).setOnClickListener(new UpdateCancelListener(activity, dialog));
     }
 
     public static void addFanAds(MainActivity2 mainActivity2) {
@@ -1461,7 +1461,7 @@ public class MainActivity2 extends BaseActivity implements NavigationView.OnNavi
                 try {
                     zipExtractor.extract(getDatabasePath(databaseZipName).getAbsolutePath(), getDatabasePath(databaseZipName).getParent() + "/", "");
                 } finally {
-                    // extracted or refused, the zip goes: a retry downloads it afresh
+                    // The zip is removed whether or not it was extracted, so a retry downloads it afresh.
                     deleteDatabase("database.zip");
                 }
             } catch (Exception e) {

@@ -54,7 +54,7 @@ public class MoreApplicationActivity extends BaseActivity {
         while (cursor.moveToNext()) {
             ContentItem3 item = new ContentItem3();
             item.setTitle(cursor.getString(2));
-            item.setImage(cursor.getString(4));
+            item.setIconPath(cursor.getString(4));
             item.setPackageName(cursor.getString(5));
             item.setDescription(cursor.getString(6));
             items.add(item);

@@ -304,7 +304,7 @@ public class SubCategoryActivity extends BaseActivity implements ItemAdapter.Ite
                         contentItems.setName(cursor.getString(1));
                         contentItems.setTitle(cursor.getString(2));
                         contentItems.setType(cursor.getString(3));
-                        contentItems.setImage(cursor.getString(4));
+                        contentItems.setIconPath(cursor.getString(4));
                         contentItems.setPackageName(cursor.getString(5));
                         contentItems.setDescription(cursor.getString(6));
                         contentItems.setStatus(cursor.getString(7));

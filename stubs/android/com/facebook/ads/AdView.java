@@ -24,7 +24,7 @@ public class AdView extends View implements Ad {
             @Override
             public void run() {
                 if (TextUtils.isEmpty(placementId)) {
-                    config.listener.onError(AdView.this, new AdError("No fill"));
+                    config.listener.onError(AdView.this, new AdError());
                 } else {
                     config.listener.onAdLoaded(AdView.this);
                 }

@@ -25,7 +25,7 @@ public class InterstitialAd implements Ad {
             @Override
             public void run() {
                 if (TextUtils.isEmpty(placementId)) {
-                    listener.onError(InterstitialAd.this, new AdError("No fill"));
+                    listener.onError(InterstitialAd.this, new AdError());
                 } else {
                     loaded = true;
                     listener.onAdLoaded(InterstitialAd.this);
@@ -36,10 +36,6 @@ public class InterstitialAd implements Ad {
 
     public boolean isAdLoaded() {
         return loaded;
-    }
-
-    public boolean isAdInvalidated() {
-        return false;
     }
 
     public void show() {

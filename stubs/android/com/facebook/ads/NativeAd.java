@@ -25,7 +25,7 @@ public class NativeAd extends NativeAdBase {
             @Override
             public void run() {
                 if (TextUtils.isEmpty(placementId)) {
-                    config.listener.onError(NativeAd.this, new AdError("No fill"));
+                    config.listener.onError(NativeAd.this, new AdError());
                 } else {
                     loaded = true;
                     config.listener.onAdLoaded(NativeAd.this);

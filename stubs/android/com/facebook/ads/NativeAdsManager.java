@@ -30,7 +30,7 @@ public class NativeAdsManager {
             @Override
             public void run() {
                 if (TextUtils.isEmpty(placementId)) {
-                    listener.onAdError(new AdError("No fill"));
+                    listener.onAdError(new AdError());
                     return;
                 }
                 for (int i = 0; i < count; i++) {

@@ -41,7 +41,7 @@ public class IronSource {
                 if (interstitialReady) {
                     interstitialListener.onInterstitialAdReady();
                 } else {
-                    interstitialListener.onInterstitialAdLoadFailed(new IronSourceError("No app key"));
+                    interstitialListener.onInterstitialAdLoadFailed(new IronSourceError());
                 }
             }
         });
@@ -77,7 +77,7 @@ public class IronSource {
                     return;
                 }
                 if (TextUtils.isEmpty(key)) {
-                    banner.listener.onBannerAdLoadFailed(new IronSourceError("No app key"));
+                    banner.listener.onBannerAdLoadFailed(new IronSourceError());
                 } else {
                     banner.listener.onBannerAdLoaded();
                 }

@@ -27,7 +27,7 @@ public class AdLoader {
                 if (TextUtils.isEmpty(builder.adUnitId)) {
                     loading = false;
                     if (builder.adListener != null) {
-                        builder.adListener.onAdFailedToLoad(new LoadAdError("No ad unit id"));
+                        builder.adListener.onAdFailedToLoad(new LoadAdError());
                     }
                     return;
                 }

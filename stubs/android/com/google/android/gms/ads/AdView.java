@@ -34,7 +34,7 @@ public class AdView extends View {
                     return;
                 }
                 if (TextUtils.isEmpty(adUnitId)) {
-                    listener.onAdFailedToLoad(new LoadAdError("No ad unit id"));
+                    listener.onAdFailedToLoad(new LoadAdError());
                 } else {
                     listener.onAdLoaded();
                 }

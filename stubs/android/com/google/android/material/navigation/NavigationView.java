@@ -1,4 +1,4 @@
-// Stand-in for material NavigationView: inflates app:headerLayout into g.b and app:menu into one clickable row per visible item.
+// Stand-in for material NavigationView: inflates app:headerLayout into g.b and app:menu into one clickable row per item.
 package com.google.android.material.navigation;
 
 import android.content.Context;
@@ -46,9 +46,6 @@ public class NavigationView extends ScrollView {
         float dp = getResources().getDisplayMetrics().density;
         for (int i = 0; i < menu.size(); i++) {
             final MenuItem item = menu.getItem(i);
-            if (!item.isVisible()) {
-                continue;
-            }
             TextView row = new TextView(getContext());
             row.setText(item.getTitle());
             row.setMinHeight((int) (48 * dp));
@@ -57,10 +54,6 @@ public class NavigationView extends ScrollView {
             row.setCompoundDrawablePadding((int) (32 * dp));
             row.setCompoundDrawablesRelativeWithIntrinsicBounds(item.getIcon(), null, null, null);
             column.addView(row);
-            if (item.hasSubMenu()) {
-                addRows(column, item.getSubMenu());
-                continue;
-            }
             row.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

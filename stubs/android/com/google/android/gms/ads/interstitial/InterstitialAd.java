@@ -19,7 +19,7 @@ public class InterstitialAd {
             @Override
             public void run() {
                 if (TextUtils.isEmpty(adUnitId)) {
-                    loadCallback.onAdFailedToLoad(new LoadAdError("No ad unit id"));
+                    loadCallback.onAdFailedToLoad(new LoadAdError());
                 } else {
                     loadCallback.onAdLoaded(new InterstitialAd());
                 }
