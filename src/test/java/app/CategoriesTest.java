@@ -156,13 +156,13 @@ public class CategoriesTest extends AppTest {
         scrollTo(lessons.recyclerView, 0);
         assertEquals(0, lessons.pageOffset);
 
-        scrollTo(lessons.recyclerView, 57);
+        assertEquals(57, scrollTo(lessons.recyclerView, 57).getLastVisiblePosition());
         waitFor("the second page", () -> lessons.items.size() == 69);
         assertEquals(50, lessons.pageOffset);
         assertEquals(9, lessons.adCount);
         assertEquals("Item 60", ((ContentItem2) lessons.items.get(68)).title);
 
-        scrollTo(lessons.recyclerView, 68);
+        assertEquals(68, scrollTo(lessons.recyclerView, 68).getLastVisiblePosition());
         assertEquals(50, lessons.pageOffset);
         assertEquals(69, lessons.items.size());
     }
