@@ -128,7 +128,13 @@ public abstract class AppTest {
         return rows;
     }
 
-    /** Runs the main looper (without moving its clock) until the condition holds. */
+    /** Lets any list task still in the background finish and show its result. */
+    public static void settle() throws InterruptedException {
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+        /** Runs the main looper (without moving its clock) until the condition holds. */
     public static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 20000;
         while (!condition.getAsBoolean()) {

@@ -1,11 +1,17 @@
 package app;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.AsyncTask;
 import android.os.Looper;
+import android.view.MenuItem;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.Toolbar;
+
+import androidx.appcompat.widget.SearchView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -80,6 +86,24 @@ public class CategoriesTest extends AppTest {
         assertEquals("Tips", titles(home.listItems));
         assertEquals(View.GONE, home.atozButton.getVisibility());
         assertEquals(View.VISIBLE, home.searchResultsView.getVisibility());
+
+        // Closed while its search still runs, the search gives way to the full list, no row twice.
+        closeDuringSearch(home, home.searchView, "notes", home.listItems, "Getting Started,Tips,Notes,Sample Notes,Sample Timer");
+    }
+
+    /** Holds the database while a search starts and the search view closes, then lets both run. */
+    private void closeDuringSearch(Activity screen, SearchView searchView, String query, List<Object> items, String full) throws Exception {
+        MenuItem search = ((Toolbar) screen.findViewById(R.id.toolbar)).getMenu().findItem(R.id.action_search);
+        search.expandActionView();
+        SQLiteDatabase database = AppDatabase.getInstance(app).database;
+        database.beginTransaction();
+        searchView.setQuery(query, false);
+        idleFor(1000);
+        search.collapseActionView();
+        database.endTransaction();
+        waitFor("the full list", () -> titles(items).equals(full));
+        settle();
+        assertEquals(full, titles(items));
     }
 
     @Test
@@ -103,6 +127,9 @@ public class CategoriesTest extends AppTest {
         assertEquals("2", opened.getStringExtra("MAIN_ID"));
         assertEquals("Tips", opened.getStringExtra("MAIN_TITLE"));
         assertEquals("22", opened.getStringExtra("SUB_ID"));
+
+        closeDuringSearch(tips, tips.searchView, "daily", tips.items, "Daily Tips,Shortcuts,Sample Notes,Sample Timer,");
+        assertTrue(tips.items.get(4) instanceof com.facebook.ads.NativeAd);
 
         assertFalse(tips.isFinishing());
         shadowOf(tips).clickMenuItem(android.R.id.home);

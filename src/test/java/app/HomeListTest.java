@@ -1,6 +1,7 @@
 package app;
 
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.view.MenuItem;
 import android.widget.AbsListView;
 import android.widget.GridView;
@@ -153,5 +154,21 @@ public class HomeListTest extends AppTest {
         waitFor("the full list again", () -> all.insertedAdCount == 8);
         scrollTo(all.recyclerView, 57);
         waitFor("the second page", () -> all.items.size() == 91);
+
+        // A search submitted while a page still loads comes alone: the page does not join it.
+        search.expandActionView();
+        all.searchView.setQuery("Item", false);
+        all.searchView.findViewById(R.id.search_go_btn).performClick();
+        waitFor("the first page of the search", () -> all.items.size() == 58);
+        SQLiteDatabase database = AppDatabase.getInstance(app).database;
+        database.beginTransaction();
+        scrollTo(all.recyclerView, 57);
+        all.searchView.setQuery("Item 7", false);
+        all.searchView.findViewById(R.id.search_go_btn).performClick();
+        database.endTransaction();
+        waitFor("the search result", () -> all.items.size() == 12);
+        settle();
+        assertEquals(12, all.items.size());
+        assertEquals(Arrays.asList(6), adSlots(all.items));
     }
 }

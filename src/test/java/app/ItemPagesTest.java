@@ -228,8 +228,8 @@ public class ItemPagesTest extends AppTest {
         assertTrue(copied, copied.startsWith("Item 6\n( T --- Demo 6 )\n\nItem 6 is a sample entry with bold and italic text."));
         click(screen, R.id.shareContent, 1);
         Intent share = shadowOf(screen).getNextStartedActivity();
-        assertEquals(Intent.ACTION_SEND, share.getAction());
-        assertEquals(copied, share.getStringExtra(Intent.EXTRA_TEXT));
+        assertEquals(Intent.ACTION_CHOOSER, share.getAction());
+        assertEquals(copied, ((Intent) share.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT));
         click(screen, R.id.moreApps, 1);
         assertEquals(MoreApplicationActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }

@@ -226,7 +226,7 @@ public class MenusTest extends AppTest {
     private Object[][] table(String moreApps, String privacy) {
         return new Object[][]{{"Favourites", "FavoriteActivity"}, {"Settings", "SettingActivity"}, {"More apps", moreApps},
                 {"Update database", "dialog Update Database"}, {"Delete database", "dialog Delete Database"},
-                {"Share this app", "send App Name : " + app.getString(R.string.app_name) + "\nApp Download Link :\n" + STORE},
+                {"Share this app", "chooser send App Name : " + app.getString(R.string.app_name) + "\nApp Download Link :\n" + STORE},
                 {"Update this app", "VIEW " + STORE}, {"Privacy policy", "VIEW " + privacy},
                 {"About", "AboutAppsActivity"}, {"Exit", "exit"},
                 {R.id.favorite_menu, "FavoriteActivity"}, {R.id.action_setting, "SettingActivity"},

@@ -117,6 +117,16 @@ public class RefreshTest extends AppTest {
         splash = start(SplashActivity.class);
         assertEquals("Example Studio", ((TextView) splash.findViewById(R.id.Splash_DeveloperName)).getText().toString());
         assertFalse(settings.isDatabaseDownloaded());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(MainActivity2.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+
+        // Left with back before its three seconds, the splash opens nothing.
+        controller = Robolectric.buildActivity(SplashActivity.class).setup();
+        controller.get().onBackPressed();
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertNull(shadowOf(controller.get()).getNextStartedActivity());
     }
 
     @Test
@@ -135,6 +145,10 @@ public class RefreshTest extends AppTest {
             waitForRestart(start(type));
             assertTrue(type.getName(), db().isFavorite("7"));
             assertFalse(db().isFavorite("8"));
+            dropDatabase();
+            // The whole zip left over: the server has nothing left to send, so the download starts afresh.
+            Files.write(partial.toPath(), zip);
+            waitForRestart(start(type));
             dropDatabase();
         }
     }

@@ -279,6 +279,7 @@ public class ContentDisplayActivity extends BaseActivity {
                     itemTitles.add(rawQuery.getString(13));
                 } while (rawQuery.moveToNext());
             }
+            rawQuery.close();
 
             return true;
         }
@@ -362,11 +363,12 @@ public class ContentDisplayActivity extends BaseActivity {
                                 Random rand = new Random();
                                 int n = rand.nextInt(c.getCount());
                                 c.moveToPosition(n);
+                                final String packageName = c.getString(5);
                                 // When the randomly picked app is already installed, no dialog is
                                 // shown and the click moves as normal; otherwise the dialog
                                 // replaces the move and the position stays the same for this
                                 // click.
-                                if (isAppInstalled(c.getString(5))) {
+                                if (isAppInstalled(packageName)) {
                                     // Position 0 is the lower bound; a previous click there does
                                     // nothing.
                                     if (currentPosition != 0) {
@@ -405,20 +407,23 @@ public class ContentDisplayActivity extends BaseActivity {
                                         @Override
                                         public void onClick(View v) {
                                             try {
-                                                // The cursor is captured by this listener and read
-                                                // again only when the ad is tapped, so it has to
-                                                // stay open and on the same row while the dialog is
-                                                // showing. If no app handles the market scheme, the
-                                                // same package opens in the web store.
-                                                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + c.getString(5))));
+                                                // If no app handles the market scheme, the same
+                                                // package opens in the web store.
+                                                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName)));
                                             } catch (android.content.ActivityNotFoundException anfe) {
-                                                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + c.getString(5))));
+                                                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + packageName)));
                                             }
                                             Dialog_Own_Ads.dismiss();
                                         }
                                     });
                                 }
+                            } else {
+                                if (currentPosition != 0) {
+                                    currentPosition = currentPosition - 1;
+                                    renderContent();
+                                }
                             }
+                            c.close();
                         } else {
                             if (currentPosition != 0) {
                                 currentPosition = currentPosition - 1;
@@ -457,7 +462,8 @@ public class ContentDisplayActivity extends BaseActivity {
                                 Random rand = new Random();
                                 int n = rand.nextInt(c.getCount());
                                 c.moveToPosition(n);
-                                if (isAppInstalled(c.getString(5))) {
+                                final String packageName = c.getString(5);
+                                if (isAppInstalled(packageName)) {
                                     // items.size() - 1 is the upper bound; a next click on the
                                     // last item does nothing.
                                     if (currentPosition != items.size() - 1) {
@@ -493,15 +499,21 @@ public class ContentDisplayActivity extends BaseActivity {
                                         @Override
                                         public void onClick(View v) {
                                             try {
-                                                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + c.getString(5))));
+                                                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName)));
                                             } catch (android.content.ActivityNotFoundException anfe) {
-                                                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + c.getString(5))));
+                                                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + packageName)));
                                             }
                                             Dialog_Own_Ads.dismiss();
                                         }
                                     });
                                 }
+                            } else {
+                                if (currentPosition != items.size() - 1) {
+                                    currentPosition = currentPosition + 1;
+                                    renderContent();
+                                }
                             }
+                            c.close();
                         } else {
                             if (currentPosition != items.size() - 1) {
                                 currentPosition = currentPosition + 1;
@@ -702,7 +714,8 @@ public class ContentDisplayActivity extends BaseActivity {
                     bannerDescription = findViewById(R.id.BannerDescription);
 
                     // An already installed app hides the banner, and no other row is tried.
-                    if (isAppInstalled(c.getString(5))) {
+                    final String packageName = c.getString(5);
+                    if (isAppInstalled(packageName)) {
                         ownBannerLayout.setVisibility(View.GONE);
                         String Done = database.getAppIdString();
                     } else {
@@ -718,20 +731,19 @@ public class ContentDisplayActivity extends BaseActivity {
                         bannerTitle.setSingleLine(true);
                         bannerDescription.setText(c.getString(6));
 
-                        // As in the dialog, the listener keeps the cursor and reads the package
-                        // name when tapped.
                         ownBannerLayout.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 try {
-                                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + c.getString(5))));
+                                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName)));
                                 } catch (android.content.ActivityNotFoundException anfe) {
-                                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + c.getString(5))));
+                                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + packageName)));
                                 }
                             }
                         });
                     }
                 }
+                c.close();
             } else {
                 String Done = database.getAppIdString();
             }

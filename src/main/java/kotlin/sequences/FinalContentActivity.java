@@ -138,6 +138,7 @@ public class FinalContentActivity extends BaseActivity implements ContentAdapter
                     if (appInstalledOrNot) {
                         this.ownBannerContainer.setVisibility(8);
                         this.contentDatabase.getAppIdString().length();
+                        cursor.close();
                     } else {
                         this.ownBannerContainer.setVisibility(0);
                         // Column 4 holds a Base64 image, and flag 0 is DEFAULT. Bytes that cannot
@@ -166,6 +167,8 @@ public class FinalContentActivity extends BaseActivity implements ContentAdapter
                             }
                         });
                     }
+                } else {
+                    cursor.close();
                 }
             } else {
                 this.contentDatabase.getAppIdString().length();
@@ -293,6 +296,9 @@ public class FinalContentActivity extends BaseActivity implements ContentAdapter
                 searchQuery = query.toLowerCase();
                 FinalContentActivity.this.recyclerView.removeAllViews();
                 items.clear();
+                if (adapter != null) {
+                    adapter.notifyDataSetChanged();
+                }
                 (new loadDataTask()).execute(new String[]{"SEARCH"});
             }
         }.start();
@@ -424,6 +430,7 @@ public class FinalContentActivity extends BaseActivity implements ContentAdapter
     @SuppressLint("StaticFieldLeak")
     public class loadDataTask extends AsyncTask {
         public String mode = "";
+        public ArrayList<Object> rows = new ArrayList<>();
 
         public loadDataTask() {
         }
@@ -440,11 +447,13 @@ public class FinalContentActivity extends BaseActivity implements ContentAdapter
                 do {
                     // Columns 0 to 12 are passed to ContentItem2 in column order.
                     ContentItem2 item = new ContentItem2(cursor.getString(0), cursor.getString(1), cursor.getString(2), cursor.getString(3), cursor.getString(4), cursor.getString(5), cursor.getString(6), cursor.getString(7), cursor.getString(8), cursor.getString(9), cursor.getString(10), cursor.getString(11), cursor.getString(12));
-                    items.add(item);
+                    rows.add(item);
                 } while (cursor.moveToNext());
 
+                cursor.close();
                 return true;
             } else {
+                cursor.close();
                 return false;
             }
         }
@@ -455,6 +464,9 @@ public class FinalContentActivity extends BaseActivity implements ContentAdapter
             // The result is false only when the query returned no rows. In that case a toast is
             // shown and the adapter is not replaced.
             if ((Boolean) result) {
+                // The rows read in the background replace the list here, on the main thread.
+                items.clear();
+                items.addAll(this.rows);
                 // A search reuses ads that were loaded earlier and inserts them into the fresh
                 // rows. Any other load requests new ads, which are inserted later by the load
                 // listeners.
@@ -534,10 +546,12 @@ public class FinalContentActivity extends BaseActivity implements ContentAdapter
                     pendingItems.add(item);
                 } while (cursor.moveToNext());
 
+                cursor.close();
                 return true;
             } else {
                 // An empty page also returns true, so no "no data" toast appears during paging.
                 // The ad insertion still runs on the empty pendingItems.
+                cursor.close();
                 return true;
             }
         }

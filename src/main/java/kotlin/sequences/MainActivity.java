@@ -373,6 +373,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                     if (isInstall) {
                         ownBannerLayout.setVisibility(View.GONE);
                         databaseHelper.getAppIdString().length();
+                        cursor.close();
                     } else {
                         ownBannerLayout.setVisibility(View.VISIBLE);
                         // Column 4 holds the icon as Base64 text, decoded straight into a bitmap.
@@ -401,6 +402,8 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                             }
                         });
                     }
+                } else {
+                    cursor.close();
                 }
             } else {
                 databaseHelper.getAppIdString().length();
@@ -455,7 +458,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                     if (admobNativeAds.get(defaultIndex).getCallToAction() == null) {
                         adView.getCallToActionView().setVisibility(View.GONE);
                     } else {
-                        adView.getCallToActionView().setVisibility(View.GONE);
+                        adView.getCallToActionView().setVisibility(View.VISIBLE);
                         ((Button) adView.getCallToActionView()).setText(admobNativeAds.get(defaultIndex).getCallToAction());
                     }
 
@@ -470,14 +473,14 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                     if (admobNativeAds.get(0).getPrice() == null) {
                         adView.getPriceView().setVisibility(View.GONE);
                     } else {
-                        adView.getPriceView().setVisibility(View.GONE);
+                        adView.getPriceView().setVisibility(View.VISIBLE);
                         ((TextView) adView.getPriceView()).setText(admobNativeAds.get(defaultIndex).getPrice());
                     }
 
                     if (admobNativeAds.get(0).getStore() == null) {
                         adView.getStoreView().setVisibility(View.GONE);
                     } else {
-                        adView.getStoreView().setVisibility(View.GONE);
+                        adView.getStoreView().setVisibility(View.VISIBLE);
                         ((TextView) adView.getStoreView()).setText(admobNativeAds.get(defaultIndex).getStore());
                     }
 
@@ -606,6 +609,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
             }
             SharedPreferences prefs = getSharedPreferences("appRater", Context.MODE_PRIVATE);
             if (prefs.getBoolean("dontShowAgain", false)) {
+                cursor.close();
                 return;
             }
             SharedPreferences.Editor editor = prefs.edit();
@@ -695,6 +699,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                     .putExtra("MAIN_TITLE", main_title)
                     .putExtra("SUB_ID", "1"));
         }
+        cursor.close();
     }
 
     /**
@@ -933,8 +938,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                 shareIntent.setAction(Intent.ACTION_SEND);
                 shareIntent.putExtra(Intent.EXTRA_TEXT, StringUtils.startBuilder("App Name : ").append(getString(da.social.network.R.string.app_name)).append("\nApp Download Link :\nhttps://play.google.com/store/apps/details?id=").append(getPackageName()).toString());
                 shareIntent.setType("text/plain");
-                Intent.createChooser(shareIntent, "Share via");
-                startActivity(shareIntent);
+                startActivity(Intent.createChooser(shareIntent, "Share via"));
                 break;
 
             case da.social.network.R.id.exit_apps:
@@ -981,15 +985,15 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                     // Lower-cased to match the LOWER(...) columns in CategorySearchTask's query.
                     searchQuery = query.toLowerCase();
                     recyclerView.removeAllViews();
-                    // The list and adapter are emptied before the task runs, because the task
-                    // appends to listItems instead of replacing it.
+                    // The list and adapter are emptied before the task runs, so that no old rows
+                    // show while it searches.
                     listItems.clear();
                     adapter.items.clear();
                     adapter.notifyDataSetChanged();
                     atozButton.setVisibility(View.GONE);
                     searchResultsView.setVisibility(View.VISIBLE);
                     CategorySearchTask task = new CategorySearchTask();
-                    task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "SEARCH");
+                    task.executeOnExecutor(AsyncTask.SERIAL_EXECUTOR, "SEARCH");
                 }
             }.start();
         }
@@ -1164,7 +1168,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
             CategorySearchTask task = new CategorySearchTask();
             // The empty action marks the initial load, so CategorySearchTask also requests native
             // ads and reloads contentItems.
-            task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "");
+            task.executeOnExecutor(AsyncTask.SERIAL_EXECUTOR, "");
 
             showRatePrompt();
 
@@ -1282,7 +1286,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                     atozButton.setVisibility(View.VISIBLE);
                     searchResultsView.setVisibility(View.GONE);
                     CategorySearchTask task = new CategorySearchTask();
-                    task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "");
+                    task.executeOnExecutor(AsyncTask.SERIAL_EXECUTOR, "");
                 }
             }
 
@@ -1366,6 +1370,13 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                     outputStream = new BufferedOutputStream(new FileOutputStream(databaseFile));
                 }
                 connection.connect();
+                // The partial file is resumed only when the server sends the rest of it. When it
+                // sends the whole file, or has nothing left to send, the download starts afresh.
+                if (byteCount > 0 && !String.valueOf(connection.getHeaderField("Content-Range")).startsWith("bytes " + byteCount + "-")) {
+                    outputStream.close();
+                    databaseFile.delete();
+                    return doInBackground(params);
+                }
                 BufferedInputStream inputStream = new BufferedInputStream(connection.getInputStream());
                 byte data[] = new byte[8192];
                 int count;
@@ -1410,6 +1421,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                     databaseHelper.setFavorite("1", cursor1.getString(defaultIndex));
                 } while (cursor1.moveToNext());
             }
+            cursor1.close();
             return true;
         }
 
@@ -1478,6 +1490,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     @SuppressLint("StaticFieldLeak")
     public class CategorySearchTask extends AsyncTask<String, Object, Boolean> {
         public String action = "";
+        public ArrayList<Object> rows = new ArrayList<>();
 
         @Override
         public Boolean doInBackground(String... strings) {
@@ -1501,12 +1514,13 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                     // Columns 0 to 5 of main_category, in table order.
                     CategoryItem categoryItem = new CategoryItem(cursor.getString(defaultIndex), cursor.getString(1), cursor.getString(2), cursor.getString(3),
                             cursor.getString(4), cursor.getString(5));
-                    listItems.add(categoryItem);
+                    rows.add(categoryItem);
                 } while (cursor.moveToNext());
                 hasData = true;
             } else {
                 hasData = false;
             }
+            cursor.close();
             return hasData;
         }
 
@@ -1522,6 +1536,9 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         public void onPostExecute(Boolean hasData) {
             super.onPostExecute(hasData);
             if (hasData) {
+                // The rows read in the background replace the list here, on the main thread.
+                listItems.clear();
+                listItems.addAll(rows);
                 // A search reuses the ads already loaded. Only the initial load requests new ones.
                 if (action.equals("SEARCH")) {
                     if (adNetwork.equals("FB")) {
@@ -1586,6 +1603,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                     adapter.items.addAll(contentItems);
                     adapter.notifyDataSetChanged();
                 }
+                cursor.close();
             }
         }
     }
@@ -1609,6 +1627,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
             if (cursor.getCount() > 0) {
                 databaseHelper.database.delete("more_apps", null, null);
             }
+            cursor.close();
             for (int index = defaultIndex; index < moreAppNames.size(); index++) {
                 ContentItem3 contentItem = moreAppItems.get(index);
                 contentItem.setIconPath(moreAppNames.get(index));

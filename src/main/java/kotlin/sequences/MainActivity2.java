@@ -248,7 +248,7 @@ public class MainActivity2 extends BaseActivity implements NavigationView.OnNavi
         if (appSettings.isDatabaseDownloaded()) {
             database = AppDatabase.getInstance(this);
             database.open();
-            new ItemLoader().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "");
+            new ItemLoader().executeOnExecutor(AsyncTask.SERIAL_EXECUTOR, "");
             showRaterPrompt();
             adUnitId = database.getAdmobNativeId();
             fanPlacementId = database.getFacebookNativeId();
@@ -342,7 +342,7 @@ public class MainActivity2 extends BaseActivity implements NavigationView.OnNavi
                     int offset = pageOffset + pageSize;
                     pageOffset = offset;
                     pendingItems.clear();
-                    new ItemPageLoader().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "");
+                    new ItemPageLoader().executeOnExecutor(AsyncTask.SERIAL_EXECUTOR, "");
 
                 }
             }
@@ -376,6 +376,7 @@ public class MainActivity2 extends BaseActivity implements NavigationView.OnNavi
     @SuppressLint("StaticFieldLeak")
     public class ItemLoader extends AsyncTask<String, Void, Boolean> {
         public String searchMode = "";
+        public ArrayList<Object> rows = new ArrayList<>();
 
         @Override
         protected Boolean doInBackground(String... strings) {
@@ -385,11 +386,13 @@ public class MainActivity2 extends BaseActivity implements NavigationView.OnNavi
                 cursor.moveToFirst();
                 do {
                     ContentItem contentItem = new ContentItem(cursor.getString(0), cursor.getString(1), cursor.getString(2), cursor.getString(3), cursor.getString(4), cursor.getString(5), cursor.getString(6), cursor.getString(7), cursor.getString(8), cursor.getString(9), cursor.getString(10), cursor.getString(11), cursor.getString(12), cursor.getString(13));
-                    items.add(contentItem);
+                    rows.add(contentItem);
                 } while (cursor.moveToNext());
 
+                cursor.close();
                 return true;
             } else {
+                cursor.close();
                 return false;
             }
         }
@@ -398,6 +401,11 @@ public class MainActivity2 extends BaseActivity implements NavigationView.OnNavi
         protected void onPostExecute(Boolean aBoolean) {
             super.onPostExecute(aBoolean);
             if (aBoolean) {  //if database loaded successfully
+                // The rows read in the background replace the whole list here, on the main thread,
+                // with its ads and any page that an earlier load appended, so the ad count restarts.
+                items.clear();
+                adCount = 0;
+                items.addAll(rows);
 
                 if (searchMode.equals("SEARCH")) {  // if search mode is true
 
@@ -467,6 +475,7 @@ public class MainActivity2 extends BaseActivity implements NavigationView.OnNavi
                     pendingItems.add(contentItem);
                 } while (cursor.moveToNext());
             }
+            cursor.close();
             return true;
         }
 
@@ -554,7 +563,7 @@ public class MainActivity2 extends BaseActivity implements NavigationView.OnNavi
                     recyclerView.removeAllViews();
                     items.clear();
                     pendingItems.clear();
-                    new ItemLoader().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "");
+                    new ItemLoader().executeOnExecutor(AsyncTask.SERIAL_EXECUTOR, "");
                 }
             }
         });
@@ -604,8 +613,11 @@ public class MainActivity2 extends BaseActivity implements NavigationView.OnNavi
         searchQuery = query.toLowerCase();
         recyclerView.removeAllViews();
         items.clear();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
         pendingItems.clear();
-        new ItemLoader().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "SEARCH");
+        new ItemLoader().executeOnExecutor(AsyncTask.SERIAL_EXECUTOR, "SEARCH");
         return false;
     }
 
@@ -690,8 +702,7 @@ public class MainActivity2 extends BaseActivity implements NavigationView.OnNavi
                 intent.setAction(Intent.ACTION_SEND);
                 intent.putExtra(Intent.EXTRA_TEXT, "App Name : " + getString(R.string.app_name) + "\n" + "App Download Link :\n" + "https://play.google.com/store/apps/details?id=" + getPackageName());
                 intent.setType("text/plain");
-                Intent.createChooser(intent, "Share via");
-                startActivity(intent);
+                startActivity(Intent.createChooser(intent, "Share via"));
 
                 break;
 
@@ -856,7 +867,7 @@ public class MainActivity2 extends BaseActivity implements NavigationView.OnNavi
                     if (appInstalled) {
                         ownBannerLayout.setVisibility(View.GONE);
                         database.getAppIdString().length();
-
+                        cursor.close();
 
                     } else {
                         ownBannerLayout.setVisibility(View.VISIBLE);
@@ -881,6 +892,8 @@ public class MainActivity2 extends BaseActivity implements NavigationView.OnNavi
                         });
 
                     }
+                } else {
+                    cursor.close();
                 }
             } else {
                 database.getAppIdString().length();
@@ -1086,7 +1099,7 @@ public class MainActivity2 extends BaseActivity implements NavigationView.OnNavi
                     if (admobAds.get(0).getCallToAction() == null) {
                         adView.getCallToActionView().setVisibility(View.GONE);
                     } else {
-                        adView.getCallToActionView().setVisibility(View.GONE);
+                        adView.getCallToActionView().setVisibility(View.VISIBLE);
                         ((Button) adView.getCallToActionView()).setText(admobAds.get(0).getCallToAction());
                     }
 
@@ -1101,14 +1114,14 @@ public class MainActivity2 extends BaseActivity implements NavigationView.OnNavi
                     if (admobAds.get(0).getPrice() == null) {
                         adView.getPriceView().setVisibility(View.GONE);
                     } else {
-                        adView.getPriceView().setVisibility(View.GONE);
+                        adView.getPriceView().setVisibility(View.VISIBLE);
                         ((TextView) adView.getPriceView()).setText(admobAds.get(0).getPrice());
                     }
 
                     if (admobAds.get(0).getStore() == null) {
                         adView.getStoreView().setVisibility(View.GONE);
                     } else {
-                        adView.getStoreView().setVisibility(View.GONE);
+                        adView.getStoreView().setVisibility(View.VISIBLE);
                         ((TextView) adView.getStoreView()).setText(admobAds.get(0).getStore());
                     }
 
@@ -1254,6 +1267,7 @@ public class MainActivity2 extends BaseActivity implements NavigationView.OnNavi
             }
             SharedPreferences settings = getSharedPreferences("appRater", 0);
             if (settings.getBoolean("dontShowAgain", false)) {
+                cursor.close();
                 return;
             }
             SharedPreferences.Editor editor = settings.edit();
@@ -1276,7 +1290,7 @@ public class MainActivity2 extends BaseActivity implements NavigationView.OnNavi
                 if (!own_status.equals("0")) {
 
 
-                    final Cursor finalCursor = cursor;
+                    final String packageName = cursor.getString(7);
                     final SharedPreferences.Editor finalEditor = editor;
                     View view = LayoutInflater.from(MainActivity2.this).inflate(R.layout.dialog_own_ads, null, false);
                     AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity2.this);
@@ -1300,10 +1314,10 @@ public class MainActivity2 extends BaseActivity implements NavigationView.OnNavi
                         public void onClick(View view) {
 
                             try {
-                                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + finalCursor.getString(7))));
+                                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName)));
 
                             } catch (ActivityNotFoundException anfe) {
-                                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + finalCursor.getString(7))));
+                                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + packageName)));
                             }
                             finalEditor.putLong("launchCount", 0);
                             finalEditor.apply();
@@ -1327,6 +1341,7 @@ public class MainActivity2 extends BaseActivity implements NavigationView.OnNavi
             }
             editor.apply();
         }
+        cursor.close();
     }
 
 
@@ -1442,6 +1457,13 @@ public class MainActivity2 extends BaseActivity implements NavigationView.OnNavi
                     outputStream = new BufferedOutputStream(new FileOutputStream(databaseFile));
                 }
                 connection.connect();
+                // The partial file is resumed only when the server sends the rest of it. When it
+                // sends the whole file, or has nothing left to send, the download starts afresh.
+                if (count > 0 && !String.valueOf(connection.getHeaderField("Content-Range")).startsWith("bytes " + count + "-")) {
+                    outputStream.close();
+                    databaseFile.delete();
+                    return doInBackground(strings);
+                }
                 BufferedInputStream input = new BufferedInputStream(connection.getInputStream());
 
                 byte[] data = new byte[8192];
@@ -1479,6 +1501,7 @@ public class MainActivity2 extends BaseActivity implements NavigationView.OnNavi
                     database.setFavorite("1", cursor.getString(0));
                 } while (cursor.moveToNext());
             }
+            cursor.close();
 
 
             return true;
@@ -1537,6 +1560,7 @@ public class MainActivity2 extends BaseActivity implements NavigationView.OnNavi
             if (cursor.getCount() > 0) {
                 database.database.delete("more_apps", null, null);
             }
+            cursor.close();
 
             for (int i = 0; i < moreAppNames.size(); i++) {
                 ContentItem3 moreAppItem = moreAppList.get(i);

@@ -194,6 +194,7 @@ public class SearchAllActivity2 extends BaseActivity implements SearchResultAdap
                     if (installed) {
                         this.ownBannerLayout.setVisibility(8);
                         this.database.getAppIdString().length();
+                        cursor.close();
                         return;
                     }
                     this.ownBannerLayout.setVisibility(0);
@@ -225,6 +226,7 @@ public class SearchAllActivity2 extends BaseActivity implements SearchResultAdap
                     });
                     return;
                 }
+                cursor.close();
                 return;
             }
             this.database.getAppIdString().length();
@@ -284,10 +286,13 @@ public class SearchAllActivity2 extends BaseActivity implements SearchResultAdap
         this.searchQuery = str.toLowerCase();
         this.recyclerView.removeAllViews();
         this.items.clear();
+        if (this.adapter != null) {
+            this.adapter.notifyDataSetChanged();
+        }
         this.pageItems.clear();
         // The "SEARCH" type makes onPostExecute insert ads already loaded rather than request new
         // ones. The "" type requests fresh ads.
-        new SearchTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "SEARCH");
+        new SearchTask().executeOnExecutor(AsyncTask.SERIAL_EXECUTOR, "SEARCH");
         return false;
     }
 
@@ -323,7 +328,7 @@ public class SearchAllActivity2 extends BaseActivity implements SearchResultAdap
         this.recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
         this.recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
         if (appSettings.isDatabaseDownloaded()) {
-            new SearchTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "");
+            new SearchTask().executeOnExecutor(AsyncTask.SERIAL_EXECUTOR, "");
         }
         this.recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             // Loads the next page once the last item of the current page is visible
@@ -340,7 +345,7 @@ public class SearchAllActivity2 extends BaseActivity implements SearchResultAdap
                     // offset, pageSize and searchQuery on its background thread.
                     searchAllActivity.offset = nextOffset;
                     searchAllActivity.pageItems.clear();
-                    new PageLoadTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "");
+                    new PageLoadTask().executeOnExecutor(AsyncTask.SERIAL_EXECUTOR, "");
                 }
             }
         });
@@ -408,7 +413,7 @@ public class SearchAllActivity2 extends BaseActivity implements SearchResultAdap
                 searchAllActivity.recyclerView.removeAllViews();
                 SearchAllActivity2.this.items.clear();
                 SearchAllActivity2.this.pageItems.clear();
-                new SearchTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "");
+                new SearchTask().executeOnExecutor(AsyncTask.SERIAL_EXECUTOR, "");
             }
         });
         return true;
@@ -435,6 +440,7 @@ public class SearchAllActivity2 extends BaseActivity implements SearchResultAdap
                 }
                 while (cursor.moveToNext());
             }
+            cursor.close();
             return true;
         }
 
@@ -515,6 +521,7 @@ public class SearchAllActivity2 extends BaseActivity implements SearchResultAdap
     public class SearchTask extends AsyncTask<String, Void, Boolean> {
 
         public String searchType = "";
+        public ArrayList<Object> rows = new ArrayList<>();
 
         @Override
         public Boolean doInBackground(String... strings) {
@@ -525,13 +532,14 @@ public class SearchAllActivity2 extends BaseActivity implements SearchResultAdap
                 cursor.moveToFirst();
                 do {
                     ContentItem item = new ContentItem(cursor.getString(0), cursor.getString(1), cursor.getString(2), cursor.getString(3), cursor.getString(4), cursor.getString(5), cursor.getString(6), cursor.getString(7), cursor.getString(8), cursor.getString(9), cursor.getString(10), cursor.getString(11), cursor.getString(12), cursor.getString(13));
-                    items.add(item);
+                    rows.add(item);
                 }
                 while (cursor.moveToNext());
                 result = true;
             } else {
                 result = false;
             }
+            cursor.close();
             return result;
         }
 
@@ -539,6 +547,11 @@ public class SearchAllActivity2 extends BaseActivity implements SearchResultAdap
         public void onPostExecute(Boolean aBoolean) {
             super.onPostExecute(aBoolean);
             if (aBoolean) {
+                // The rows read in the background replace the whole list here, on the main thread,
+                // with its ads and any page that an earlier load appended, so the ad count restarts.
+                items.clear();
+                insertedAdCount = 0;
+                items.addAll(rows);
                 // Ads are placed into items before the new adapter is built below, so they appear
                 // in the first render.
                 if (searchType.equals("SEARCH")) {

@@ -105,7 +105,7 @@ public class SingleContentDisplayActivity extends BaseActivity {
                     ownBannerTitle = (TextView) findViewById(R.id.BannerTitle);
                     ownBannerDescription = (TextView) findViewById(R.id.BannerDescription);
 
-                    String bannerPackage = cursor.getString(5);
+                    final String bannerPackage = cursor.getString(5);
                     PackageManager pm = getPackageManager();
                     boolean app_installed;
 
@@ -137,15 +137,16 @@ public class SingleContentDisplayActivity extends BaseActivity {
                             @Override
                             public void onClick(View view) {
                                 try {
-                                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + cursor.getString(5))));
+                                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + bannerPackage)));
                                 } catch (ActivityNotFoundException anfe) {
                                     // If GooglePlay not installed open with browser
-                                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + cursor.getString(5))));
+                                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + bannerPackage)));
                                 }
                             }
                         });
                     }
                 }
+                cursor.close();
             } else {
                 database.getAppIdString().length();
             }
@@ -486,6 +487,7 @@ public class SingleContentDisplayActivity extends BaseActivity {
                     itemTitles.add(cursor.getString(13));
                 } while (cursor.moveToNext());
             }
+            cursor.close();
             /*****     Insert All Data To ItemList - End     *****/
 
             return success;
@@ -537,7 +539,7 @@ public class SingleContentDisplayActivity extends BaseActivity {
                 navigationClickCount++;
                 if (navigationClickCount == (database.getInterstitialInterval() + 3)) {
                     navigationClickCount = 0;
-                    if (showInterstitialIfAvailable() && currentIndex != items.size() - 1) {
+                    if (!showInterstitialIfAvailable() && currentIndex != items.size() - 1) {
                         currentIndex++;
                         showContent();
                     }
@@ -603,8 +605,7 @@ public class SingleContentDisplayActivity extends BaseActivity {
                                 + "\nApp Download Link :"
                                 + "\n" + "https://play.google.com/store/apps/details?id=" + getPackageName());
                 shareIntent.setType("text/plain");
-                Intent.createChooser(shareIntent, "Share via");
-                startActivity(shareIntent);
+                startActivity(Intent.createChooser(shareIntent, "Share via"));
 
                 break;
             /*****     Share Button - End     *****/

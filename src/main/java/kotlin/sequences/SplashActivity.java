@@ -36,6 +36,7 @@ public class SplashActivity extends BaseActivity {
     public AppDatabase database;
     public DisposableBag disposables;
     public ApiService apiService;
+    public Handler handler = new Handler();
 
     @SuppressLint("SetTextI18n")
     @Override
@@ -132,7 +133,7 @@ public class SplashActivity extends BaseActivity {
             splash_developer_name.setText("Example Studio");
         }
 
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 Intent i = new Intent(SplashActivity.this, MainActivity2.class);
@@ -146,6 +147,8 @@ public class SplashActivity extends BaseActivity {
     public void onDestroy() {
         super.onDestroy();
 
+        // A splash left before its three seconds opens nothing.
+        handler.removeCallbacksAndMessages(null);
         disposables.dispose();
     }
 }

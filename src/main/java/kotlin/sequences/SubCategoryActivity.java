@@ -150,7 +150,7 @@ public class SubCategoryActivity extends BaseActivity implements ItemAdapter.Ite
         recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
 
         if (appSettings.isDatabaseDownloaded()) {
-            new DataTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "");
+            new DataTask().executeOnExecutor(AsyncTask.SERIAL_EXECUTOR, "");
         }
 
         fbInterstitialId = appDataManager.getFacebookInterstitialId();
@@ -221,7 +221,7 @@ public class SubCategoryActivity extends BaseActivity implements ItemAdapter.Ite
                 searchQuery = "";
                 recyclerView.removeAllViews();
                 items.clear();
-                new DataTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "");
+                new DataTask().executeOnExecutor(AsyncTask.SERIAL_EXECUTOR, "");
             }
         });
         return true;
@@ -230,6 +230,7 @@ public class SubCategoryActivity extends BaseActivity implements ItemAdapter.Ite
     @SuppressLint("StaticFieldLeak")
     public class DataTask extends AsyncTask<Object, String, Object> {
         public String taskType = "";
+        public ArrayList<Object> rows = new ArrayList<>();
 
         @Override
         public void onPreExecute() {
@@ -248,12 +249,13 @@ public class SubCategoryActivity extends BaseActivity implements ItemAdapter.Ite
                     // The seven column indexes must match the column order returned by
                     // getSubCategories.
                     ListItem contentItems = new ListItem(cursor.getString(0), cursor.getString(1), cursor.getString(2), cursor.getString(3), cursor.getString(4), cursor.getString(5), cursor.getString(6));
-                    items.add(contentItems);
+                    rows.add(contentItems);
                 } while (cursor.moveToNext());
                 result = true;
             } else {
                 result = false;
             }
+            cursor.close();
             return result;
         }
 
@@ -262,6 +264,9 @@ public class SubCategoryActivity extends BaseActivity implements ItemAdapter.Ite
             super.onPostExecute((Boolean) result);
 
             if ((Boolean) result) {
+                // The rows read in the background replace the list here, on the main thread.
+                items.clear();
+                items.addAll(rows);
                 // A search reuses the ads from the last load; it does not request new ones.
                 if (taskType.equals("SEARCH")) {
                     if (adNetwork.equals("FB")) {
@@ -313,6 +318,7 @@ public class SubCategoryActivity extends BaseActivity implements ItemAdapter.Ite
 
                     } while (cursor.moveToNext());
                 }
+                cursor.close();
 
                 if (adapter != null) {
                     adapter.items.addAll(contentList);
@@ -431,7 +437,7 @@ public class SubCategoryActivity extends BaseActivity implements ItemAdapter.Ite
 
                     // Check whether the promoted app is already installed
                     boolean isAppInstalled = false;
-                    String uri = cursor.getString(5);
+                    final String uri = cursor.getString(5);
                     PackageManager packageManager = getPackageManager();
                     try {
                         // getPackageInfo throws NameNotFoundException when the package is not
@@ -466,19 +472,17 @@ public class SubCategoryActivity extends BaseActivity implements ItemAdapter.Ite
                             @Override
                             public void onClick(View view) {
                                 try {
-                                    // The listener reads the cursor when the banner is tapped, not
-                                    // when it is built. The cursor must stay open and on the
-                                    // chosen row until then.
-                                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + cursor.getString(5))));
+                                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + uri)));
                                 } catch (ActivityNotFoundException anfe) {
                                     // Falls back to the web store page when no app on the device
                                     // handles the market scheme.
-                                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + cursor.getString(5))));
+                                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + uri)));
                                 }
                             }
                         });
                     }
                 }
+                cursor.close();
             } else {
                 appDataManager.getAppIdString().length();
             }
@@ -574,7 +578,7 @@ public class SubCategoryActivity extends BaseActivity implements ItemAdapter.Ite
                         adapter.notifyDataSetChanged();
                     }
 
-                    new DataTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "SEARCH");
+                    new DataTask().executeOnExecutor(AsyncTask.SERIAL_EXECUTOR, "SEARCH");
                 }
             }.start();
         }
