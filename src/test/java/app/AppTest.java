@@ -134,7 +134,7 @@ public abstract class AppTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-        /** Runs the main looper (without moving its clock) until the condition holds. */
+    /** Runs the main looper (without moving its clock) until the condition holds. */
     public static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 20000;
         while (!condition.getAsBoolean()) {
