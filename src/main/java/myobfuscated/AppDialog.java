@@ -9,7 +9,7 @@ import androidx.appcompat.app.AlertController;
 public class AppDialog {
 
     public static class Builder {
-        public AlertController.b params = new AlertController.b();
+        public AlertController.AlertParams params = new AlertController.AlertParams();
         public Context context;
 
         public Builder(Context context) {
@@ -18,11 +18,11 @@ public class AppDialog {
 
         public void show() {
             new AlertDialog.Builder(context)
-                    .setIcon(params.c)
-                    .setTitle(params.d)
-                    .setMessage(params.f)
-                    .setPositiveButton(params.g, params.h)
-                    .setNegativeButton(params.i, params.j)
+                    .setIcon(params.mIcon)
+                    .setTitle(params.mTitle)
+                    .setMessage(params.mMessage)
+                    .setPositiveButton(params.mPositiveButtonText, params.mPositiveButtonListener)
+                    .setNegativeButton(params.mNegativeButtonText, params.mNegativeButtonListener)
                     .show();
         }
     }

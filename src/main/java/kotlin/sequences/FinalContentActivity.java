@@ -564,7 +564,7 @@ public class FinalContentActivity extends BaseActivity implements ContentAdapter
                 // Otherwise the page is appended without ads.
                 if (fbAdsManager != null) {
                     if (fbAdsManager.isLoaded()) {
-                        recyclerView.p0();
+                        recyclerView.stopScroll();
                         if (fbAds.size() > 0) {
                             // When a page has six rows or fewer, one ad is appended at its end
                             // instead of running the slot loop.
@@ -592,7 +592,7 @@ public class FinalContentActivity extends BaseActivity implements ContentAdapter
                 if (admobLoader != null) {
                     // AdMob ads go into a later page only when the loader is not still loading.
                     if (!admobLoader.isLoading()) {
-                        recyclerView.p0();
+                        recyclerView.stopScroll();
                         if (admobAds.size() > 0) {
                             // Here the threshold is strictly fewer than six. A page of exactly six
                             // rows goes to the loop, whose first slot then lies outside its bound.
@@ -630,7 +630,7 @@ public class FinalContentActivity extends BaseActivity implements ContentAdapter
     }
 
     public static void insertAdmobAds(FinalContentActivity a) {
-        a.recyclerView.p0();
+        a.recyclerView.stopScroll();
         // When no ads have been loaded, the list is left as it is and no redraw is requested.
         if (a.admobAds.size() > 0) {
             int adIndex = 0;
@@ -658,7 +658,7 @@ public class FinalContentActivity extends BaseActivity implements ContentAdapter
     }
 
     public static void insertFbAds(FinalContentActivity a) {
-        a.recyclerView.p0();
+        a.recyclerView.stopScroll();
         if (a.fbAds.size() > 0) {
             int adIndex = 0;
             if (a.items.size() <= 6) {

@@ -194,7 +194,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
      * at the end.
      */
     public static void addFbAdsToList(MainActivity this_) {
-        this_.recyclerView.p0();
+        this_.recyclerView.stopScroll();
         int adIndex = defaultIndex;
         // With no Facebook ads loaded, the list and adapter are left untouched.
         if (this_.fbNativeAds.size() > 0) {
@@ -217,7 +217,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
      * appends one ad, and the loop stops before index == size.
      */
     public static void addAdmobAdsToList(MainActivity this_) {
-        this_.recyclerView.p0();
+        this_.recyclerView.stopScroll();
         int adIndex = defaultIndex;
         if (this_.admobNativeAds.size() > 0) {
             if (this_.listItems.size() < 6) {
@@ -290,10 +290,10 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     @SuppressLint("UseCompatLoadingForDrawables")
     public final void showDeleteDatabaseDialog() {
         AppDialog.Builder builder1 = new AppDialog.Builder(this);
-        builder1.params.d = "Delete Database";
+        builder1.params.mTitle = "Delete Database";
         Drawable drawable = getResources().getDrawable(da.social.network.R.drawable.ic_launcher);
-        AlertController.b params = builder1.params;
-        params.c = drawable;
+        AlertController.AlertParams params = builder1.params;
+        params.mIcon = drawable;
         DialogInterface.OnClickListener onClickListenerOk = new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
@@ -323,20 +323,20 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                 dialogInterface.dismiss();
             }
         };
-        params.g = "YES";
-        params.h = onClickListenerOk;
+        params.mPositiveButtonText = "YES";
+        params.mPositiveButtonListener = onClickListenerOk;
         DialogInterface.OnClickListener onClickListenerNo = new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 dialogInterface.dismiss();
             }
         };
-        params.i = "CANCEL";
-        params.j = onClickListenerNo;
+        params.mNegativeButtonText = "CANCEL";
+        params.mNegativeButtonListener = onClickListenerNo;
         if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            builder1.params.f = Html.fromHtml(getString(da.social.network.R.string.database_delete_msg), Html.FROM_HTML_MODE_COMPACT);
+            builder1.params.mMessage = Html.fromHtml(getString(da.social.network.R.string.database_delete_msg), Html.FROM_HTML_MODE_COMPACT);
         } else {
-            builder1.params.f = Html.fromHtml(getString(da.social.network.R.string.database_delete_msg));
+            builder1.params.mMessage = Html.fromHtml(getString(da.social.network.R.string.database_delete_msg));
         }
         builder1.show();
     }
@@ -736,10 +736,10 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     @SuppressLint("UseCompatLoadingForDrawables")
     public final void showUpdateDatabaseDialog() {
         final AppDialog.Builder builder1 = new AppDialog.Builder(this);
-        builder1.params.d = "Update Database";
+        builder1.params.mTitle = "Update Database";
         Drawable drawable = getDrawable(da.social.network.R.drawable.ic_launcher);
-        AlertController.b params = builder1.params;
-        params.c = drawable;
+        AlertController.AlertParams params = builder1.params;
+        params.mIcon = drawable;
         DialogInterface.OnClickListener onClickListenerOk = new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
@@ -763,8 +763,8 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                 dialogInterface.dismiss();
             }
         };
-        params.g = "YES";
-        params.h = onClickListenerOk;
+        params.mPositiveButtonText = "YES";
+        params.mPositiveButtonListener = onClickListenerOk;
         DialogInterface.OnClickListener onClickListenerNo = new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
@@ -772,11 +772,11 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
             }
         };
 
-        params.i = "CANCEL";
-        params.j = onClickListenerNo;
+        params.mNegativeButtonText = "CANCEL";
+        params.mNegativeButtonListener = onClickListenerNo;
 
         String dialogMessage = getString(da.social.network.R.string.update_database_msg);
-        builder1.params.f = dialogMessage;
+        builder1.params.mMessage = dialogMessage;
         builder1.show();
     }
 
@@ -1137,7 +1137,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         navigationView.setNavigationItemSelectedListener(this);
         navigationView.setItemIconTintList(null);
 
-        LinearLayout linearLayout = (LinearLayout) navigationView.g.b.getChildAt(0)
+        LinearLayout linearLayout = (LinearLayout) navigationView.getHeaderView(0)
                 .findViewById(da.social.network.R.id.llNavHeader);
         linearLayout.setBackgroundColor(getResources().getColor(Integer.parseInt(appSettings.getSecondaryColorRes())));
 
@@ -1583,7 +1583,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
             // After the initial load only, contentItems is rebuilt from getOwnAds() columns 0 to
             // 7, and its house ads are added after the adapter's items.
             if (!action.equals("SEARCH")) {
-                recyclerView.p0();
+                recyclerView.stopScroll();
                 contentItems.clear();
                 Cursor cursor = databaseHelper.getOwnAds();
                 if (cursor.getCount() > 0) {

@@ -217,7 +217,7 @@ public class MainActivity2 extends BaseActivity implements NavigationView.OnNavi
         NavigationView navigationView = findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
         navigationView.setItemIconTintList(null);
-        View headerLayout = navigationView.g.b.getChildAt(0);
+        View headerLayout = navigationView.getHeaderView(0);
         LinearLayout llNavHeader = headerLayout.findViewById(R.id.llNavHeader);
         llNavHeader.setBackgroundColor(getResources().getColor(Integer.parseInt(appSettings.getSecondaryColorRes())));
         recyclerView = findViewById(R.id.reView);
@@ -485,7 +485,7 @@ public class MainActivity2 extends BaseActivity implements NavigationView.OnNavi
             int position = 6;
             if (adNetwork.equals("FB")) {
                 if (fanAdsManager != null && fanAdsManager.isLoaded()) {
-                    recyclerView.p0();
+                    recyclerView.stopScroll();
                     if (fanAds.size() > 0) {
                         if (pendingItems.size() <= 6) {
                             pendingItems.add(pendingItems.size(), fanAds.get(0));
@@ -504,7 +504,7 @@ public class MainActivity2 extends BaseActivity implements NavigationView.OnNavi
                 }
             } else if (adNetwork.equals("ADMOB")) {
                 if (admobLoader != null && !admobLoader.isLoading()) {
-                    recyclerView.p0();
+                    recyclerView.stopScroll();
                     if (admobAds.size() > 0) {
                         if (pendingItems.size() < 6) {
                             pendingItems.add(pendingItems.size(), admobAds.get(0));
@@ -737,7 +737,7 @@ public class MainActivity2 extends BaseActivity implements NavigationView.OnNavi
     }
 
     public static void addFanAds(MainActivity2 mainActivity2) {
-        mainActivity2.recyclerView.p0();
+        mainActivity2.recyclerView.stopScroll();
 
         if (mainActivity2.fanAds.size() > 0) {
 
@@ -762,7 +762,7 @@ public class MainActivity2 extends BaseActivity implements NavigationView.OnNavi
     }
 
     public static void addAdmobAds(MainActivity2 mainActivity2) {
-        mainActivity2.recyclerView.p0();
+        mainActivity2.recyclerView.stopScroll();
         if (mainActivity2.admobAds.size() > 0) {
 
             int offset = 0;
@@ -905,10 +905,10 @@ public class MainActivity2 extends BaseActivity implements NavigationView.OnNavi
     @SuppressLint("UseCompatLoadingForDrawables")
     public final void showDeleteDialog() {
         AppDialog.Builder confirmDialog = new AppDialog.Builder(this);
-        confirmDialog.params.d = "Delete Database";
+        confirmDialog.params.mTitle = "Delete Database";
         Drawable drawable = getResources().getDrawable(R.drawable.ic_launcher);
-        AlertController.b params = confirmDialog.params;
-        params.c = drawable;
+        AlertController.AlertParams params = confirmDialog.params;
+        params.mIcon = drawable;
         DialogInterface.OnClickListener yesListener = new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
@@ -937,20 +937,20 @@ public class MainActivity2 extends BaseActivity implements NavigationView.OnNavi
             }
 
         };
-        params.g = "YES";
-        params.h = yesListener;
+        params.mPositiveButtonText = "YES";
+        params.mPositiveButtonListener = yesListener;
         DialogInterface.OnClickListener cancelListener = new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
             }
         };
-        params.i = "CANCEL";
-        params.j = cancelListener;
+        params.mNegativeButtonText = "CANCEL";
+        params.mNegativeButtonListener = cancelListener;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            confirmDialog.params.f = Html.fromHtml(getString(R.string.database_delete_msg), Html.FROM_HTML_MODE_COMPACT);
+            confirmDialog.params.mMessage = Html.fromHtml(getString(R.string.database_delete_msg), Html.FROM_HTML_MODE_COMPACT);
         } else {
-            confirmDialog.params.f = Html.fromHtml(getString(R.string.database_delete_msg));
+            confirmDialog.params.mMessage = Html.fromHtml(getString(R.string.database_delete_msg));
         }
 
         confirmDialog.show();
@@ -959,10 +959,10 @@ public class MainActivity2 extends BaseActivity implements NavigationView.OnNavi
     @SuppressLint("UseCompatLoadingForDrawables")
     public final void showUpdateDialog() {
         AppDialog.Builder confirmDialog = new AppDialog.Builder(this);
-        confirmDialog.params.d = "Update Database";
+        confirmDialog.params.mTitle = "Update Database";
         Drawable drawable = getDrawable(R.drawable.ic_launcher);
-        AlertController.b params = confirmDialog.params;
-        params.c = drawable;
+        AlertController.AlertParams params = confirmDialog.params;
+        params.mIcon = drawable;
         DialogInterface.OnClickListener yesListener = new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
@@ -990,20 +990,20 @@ public class MainActivity2 extends BaseActivity implements NavigationView.OnNavi
             }
 
         };
-        params.g = "YES";
-        params.h = yesListener;
+        params.mPositiveButtonText = "YES";
+        params.mPositiveButtonListener = yesListener;
         DialogInterface.OnClickListener cancelListener = new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int id) {
                 dialog.dismiss();
             }
         };
-        params.i = "CANCEL";
-        params.j = cancelListener;
+        params.mNegativeButtonText = "CANCEL";
+        params.mNegativeButtonListener = cancelListener;
 
 
         String htmlMessage = getString(R.string.update_database_msg);
-        confirmDialog.params.f = htmlMessage;
+        confirmDialog.params.mMessage = htmlMessage;
         confirmDialog.show();
     }
 

@@ -98,7 +98,7 @@ public class SearchAllActivity2 extends BaseActivity implements SearchResultAdap
     }
 
     public static void insertFbAds(SearchAllActivity2 searchAllActivity2) {
-        searchAllActivity2.recyclerView.p0();
+        searchAllActivity2.recyclerView.stopScroll();
         if (searchAllActivity2.fbAds.size() > 0) {
             // A list of six items or fewer gets exactly one ad, appended at the end.
             if (searchAllActivity2.items.size() <= 6) {
@@ -128,7 +128,7 @@ public class SearchAllActivity2 extends BaseActivity implements SearchResultAdap
     }
 
     public static void insertAdmobAds(SearchAllActivity2 searchAllActivity2) {
-        searchAllActivity2.recyclerView.p0();
+        searchAllActivity2.recyclerView.stopScroll();
         if (searchAllActivity2.admobAds.size() > 0) {
             if (searchAllActivity2.items.size() < 6) {
                 ArrayList<Object> arrayList = searchAllActivity2.items;
@@ -453,7 +453,7 @@ public class SearchAllActivity2 extends BaseActivity implements SearchResultAdap
             if(adNetwork.equals("FB")){
                 if(fbAdsManager != null){
                     if (fbAdsManager.isLoaded()) {
-                        recyclerView.p0();
+                        recyclerView.stopScroll();
                         if (fbAds.size() > 0) {
                             // An empty page still falls into this branch and gets one ad appended.
                             if (pageItems.size() <= 6) {
@@ -477,7 +477,7 @@ public class SearchAllActivity2 extends BaseActivity implements SearchResultAdap
             }else if(adNetwork.equals("ADMOB")){
                 if(adLoader!=null){
                     if (!adLoader.isLoading()) {
-                        recyclerView.p0();
+                        recyclerView.stopScroll();
                         if (admobAds.size() > 0) {
                             if (pageItems.size() < 6) {
                                 ArrayList<Object> arrayList3 = pageItems;

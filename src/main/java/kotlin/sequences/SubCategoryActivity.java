@@ -332,7 +332,7 @@ public class SubCategoryActivity extends BaseActivity implements ItemAdapter.Ite
     //Ads Part Start
     public static void addFacebookAds(SubCategoryActivity activity) {
 
-        activity.recyclerView.p0();
+        activity.recyclerView.stopScroll();
         // With no loaded Facebook ads, the list is left unchanged.
         if (activity.fbNativeAds.size() > 0) {
             int index = INITIAL_INDEX;
@@ -359,7 +359,7 @@ public class SubCategoryActivity extends BaseActivity implements ItemAdapter.Ite
 
     public static void addAdmobAds(SubCategoryActivity activity) {
 
-        activity.recyclerView.p0();
+        activity.recyclerView.stopScroll();
         if (activity.admobNativeAds.size() > 0) {
             int index = INITIAL_INDEX;
             // AdMob appends a single ad only when there are fewer than 6 items. Its loop stops

@@ -1,4 +1,4 @@
-// Stand-in for androidx.appcompat AlertController: only its parameter holder b, which AppDialog.Builder reads.
+// Stand-in for androidx.appcompat AlertController: only its parameter holder AlertParams, which AppDialog.Builder reads.
 package androidx.appcompat.app;
 
 import android.content.DialogInterface;
@@ -6,13 +6,13 @@ import android.graphics.drawable.Drawable;
 
 public class AlertController {
 
-    public static class b {
-        public Drawable c; // icon
-        public CharSequence d; // title
-        public CharSequence f; // message
-        public CharSequence g; // positive button text
-        public DialogInterface.OnClickListener h; // positive button listener
-        public CharSequence i; // negative button text
-        public DialogInterface.OnClickListener j; // negative button listener
+    public static class AlertParams {
+        public Drawable mIcon;
+        public CharSequence mTitle;
+        public CharSequence mMessage;
+        public CharSequence mPositiveButtonText;
+        public DialogInterface.OnClickListener mPositiveButtonListener;
+        public CharSequence mNegativeButtonText;
+        public DialogInterface.OnClickListener mNegativeButtonListener;
     }
 }

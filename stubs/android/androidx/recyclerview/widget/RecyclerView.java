@@ -110,7 +110,7 @@ public class RecyclerView extends FrameLayout {
     }
 
     // Stops a scroll in progress.
-    public void p0() {
+    public void stopScroll() {
         if (layout != null) {
             layout.view.smoothScrollBy(0, 0);
         }

@@ -1,4 +1,4 @@
-// Stand-in for material NavigationView: inflates app:headerLayout into g.b and app:menu into one clickable row per item.
+// Stand-in for material NavigationView: inflates app:headerLayout above the rows and app:menu into one clickable row per item.
 package com.google.android.material.navigation;
 
 import android.content.Context;
@@ -16,7 +16,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 public class NavigationView extends ScrollView {
-    public final Presenter g = new Presenter();
+    final LinearLayout headers;
     OnNavigationItemSelectedListener listener;
 
     public NavigationView(Context context, AttributeSet attrs) {
@@ -26,14 +26,14 @@ public class NavigationView extends ScrollView {
         }
         LinearLayout column = new LinearLayout(context);
         column.setOrientation(LinearLayout.VERTICAL);
-        g.b = new LinearLayout(context);
-        g.b.setOrientation(LinearLayout.VERTICAL);
-        column.addView(g.b);
+        headers = new LinearLayout(context);
+        headers.setOrientation(LinearLayout.VERTICAL);
+        column.addView(headers);
         addView(column);
         for (int i = 0; i < attrs.getAttributeCount(); i++) {
             int res = attrs.getAttributeResourceValue(i, 0);
             if (attrs.getAttributeName(i).equals("headerLayout")) {
-                LayoutInflater.from(context).inflate(res, g.b, true);
+                LayoutInflater.from(context).inflate(res, headers, true);
             } else if (attrs.getAttributeName(i).equals("menu")) {
                 Menu menu = new PopupMenu(context, this).getMenu();
                 new MenuInflater(context).inflate(res, menu);
@@ -73,8 +73,8 @@ public class NavigationView extends ScrollView {
     public void setItemIconTintList(ColorStateList tint) {
     }
 
-    public static class Presenter {
-        public LinearLayout b; // the header container; its first child is the header view
+    public View getHeaderView(int index) {
+        return headers.getChildAt(index);
     }
 
     public interface OnNavigationItemSelectedListener {
