@@ -629,67 +629,66 @@ public class FinalContentActivity extends BaseActivity implements ContentAdapter
         }
     }
 
-    public static void insertAdmobAds(FinalContentActivity a) {
-        a.recyclerView.stopScroll();
+    public static void insertAdmobAds(FinalContentActivity activity) {
+        activity.recyclerView.stopScroll();
         // When no ads have been loaded, the list is left as it is and no redraw is requested.
-        if (a.admobAds.size() > 0) {
+        if (activity.admobAds.size() > 0) {
             int adIndex = 0;
             // A list of fewer than six rows gets a single ad at its end.
-            if (a.items.size() < 6) {
-                a.items.add(a.items.size(), a.admobAds.get(0));
-                a.adCount++;
+            if (activity.items.size() < 6) {
+                activity.items.add(activity.items.size(), activity.admobAds.get(0));
+                activity.adCount++;
             } else {
                 // Place an ad after every sixth item
-                for(int i = 6; i < a.items.size(); i = i + 7) {
-                    adIndex = StringUtils.insertAdmobAd(a.admobAds, adIndex, a.items, i,adIndex, 1);
+                for(int i = 6; i < activity.items.size(); i = i + 7) {
+                    adIndex = StringUtils.insertAdmobAd(activity.admobAds, adIndex, activity.items, i,adIndex, 1);
                     // Wrapping to 0 cycles through the loaded ads when there are more slots than
                     // ads.
-                    if (adIndex == a.admobAds.size()) {
+                    if (adIndex == activity.admobAds.size()) {
                         adIndex = 0;
                     }
 
                     // Every inserted ad is counted, because the load-more threshold adds adCount
                     // to the row count.
-                    a.adCount++;
+                    activity.adCount++;
                 }
             }
-            a.adapter.notifyDataSetChanged();
+            activity.adapter.notifyDataSetChanged();
         }
     }
 
-    public static void insertFbAds(FinalContentActivity a) {
-        a.recyclerView.stopScroll();
-        if (a.fbAds.size() > 0) {
+    public static void insertFbAds(FinalContentActivity activity) {
+        activity.recyclerView.stopScroll();
+        if (activity.fbAds.size() > 0) {
             int adIndex = 0;
-            if (a.items.size() <= 6) {
-                a.items.add(a.items.size(), a.fbAds.get(0));
-                a.adCount++;
+            if (activity.items.size() <= 6) {
+                activity.items.add(activity.items.size(), activity.fbAds.get(0));
+                activity.adCount++;
             } else {
-                for(int i = 6; i <= a.items.size(); i = i + 7) {
-                    adIndex = StringUtils.insertFacebookAd(a.fbAds, adIndex, a.items, i, adIndex, 1);
-                    if (adIndex == a.fbAds.size()) {
+                for(int i = 6; i <= activity.items.size(); i = i + 7) {
+                    adIndex = StringUtils.insertFacebookAd(activity.fbAds, adIndex, activity.items, i, adIndex, 1);
+                    if (adIndex == activity.fbAds.size()) {
                         adIndex = 0;
                     }
-                    a.adCount++;
+                    activity.adCount++;
                 }
             }
-            a.adapter.notifyDataSetChanged();
+            activity.adapter.notifyDataSetChanged();
         }
     }
 
-    public static void loadAdmobAds(FinalContentActivity a) {
+    public static void loadAdmobAds(FinalContentActivity activity) {
         // One AdMob ad is requested per six rows, capped at 5 and never below 1. For example, 50
         // rows give 5 and 4 rows give 1.
-        int loadAdCount = a.items.size() / 6;
+        int loadAdCount = activity.items.size() / 6;
         if (loadAdCount >= 5) {
             loadAdCount = 5;
         } else if (loadAdCount == 0) {
             loadAdCount = 1;
         }
 
-        a.admobAds.clear();
-        new AdLoader.Builder(a, a.adUnitId);
-        a.admobLoader = (new AdLoader.Builder(a, a.adUnitId)).forNativeAd(new AdmobNativeListener(a)).build();
-        a.admobLoader.loadAds(new AdRequest.Builder().build(), loadAdCount);
+        activity.admobAds.clear();
+        activity.admobLoader = new AdLoader.Builder(activity, activity.adUnitId).forNativeAd(new AdmobNativeListener(activity)).build();
+        activity.admobLoader.loadAds(new AdRequest.Builder().build(), loadAdCount);
     }
 }

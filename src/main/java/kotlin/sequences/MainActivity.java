@@ -174,17 +174,17 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
      * Both buttons get the dialog, so they can dismiss it themselves. It is made non-cancelable
      * after show(), so back and outside taps do nothing and only these buttons close it.
      */
-    public static void showDbUpdatePrompt(MainActivity this_) {
-        View view = LayoutInflater.from(this_).inflate(da.social.network.R.layout.dialog_db_update, null, false);
-        android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(this_);
+    public static void showDbUpdatePrompt(MainActivity activity) {
+        View view = LayoutInflater.from(activity).inflate(da.social.network.R.layout.dialog_db_update, null, false);
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         builder.setView(view);
-        android.app.AlertDialog mAlertDialog = builder.create();
-        mAlertDialog.show();
-        mAlertDialog.setCancelable(false);
-        Button button11 = (Button) view.findViewById(da.social.network.R.id.BtnYes);
-        button11.setOnClickListener(new UpdateConfirmListener(this_, mAlertDialog));
-        Button button2 = (Button) view.findViewById(da.social.network.R.id.BtnNo);
-        button2.setOnClickListener(new UpdateCancelListener(this_, mAlertDialog));
+        AlertDialog dialog = builder.create();
+        dialog.show();
+        dialog.setCancelable(false);
+        Button btnYes = (Button) view.findViewById(da.social.network.R.id.BtnYes);
+        btnYes.setOnClickListener(new UpdateConfirmListener(activity, dialog));
+        Button btnNo = (Button) view.findViewById(da.social.network.R.id.BtnNo);
+        btnNo.setOnClickListener(new UpdateCancelListener(activity, dialog));
     }
 
     /**
@@ -193,22 +193,22 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
      * is scanned to its new end. A list of six entries or fewer instead gets the first ad appended
      * at the end.
      */
-    public static void addFbAdsToList(MainActivity this_) {
-        this_.recyclerView.stopScroll();
+    public static void addFbAdsToList(MainActivity activity) {
+        activity.recyclerView.stopScroll();
         int adIndex = defaultIndex;
         // With no Facebook ads loaded, the list and adapter are left untouched.
-        if (this_.fbNativeAds.size() > 0) {
-            if (this_.listItems.size() <= 6) {
-                this_.listItems.add(this_.listItems.size(), this_.fbNativeAds.get(defaultIndex));
+        if (activity.fbNativeAds.size() > 0) {
+            if (activity.listItems.size() <= 6) {
+                activity.listItems.add(activity.listItems.size(), activity.fbNativeAds.get(defaultIndex));
             } else {
-                for (int index = 6; index <= this_.listItems.size(); index += 6 + 1) {
-                    adIndex = StringUtils.insertFacebookAd(this_.fbNativeAds, adIndex, this_.listItems, index, adIndex, 1);
-                    if (adIndex == this_.fbNativeAds.size()) {
+                for (int index = 6; index <= activity.listItems.size(); index += 6 + 1) {
+                    adIndex = StringUtils.insertFacebookAd(activity.fbNativeAds, adIndex, activity.listItems, index, adIndex, 1);
+                    if (adIndex == activity.fbNativeAds.size()) {
                         adIndex = defaultIndex;
                     }
                 }
             }
-            this_.adapter.notifyDataSetChanged();
+            activity.adapter.notifyDataSetChanged();
         }
     }
 
@@ -216,21 +216,21 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
      * Same layout as addFbAdsToList, for AdMob ads. The bounds differ: fewer than six entries
      * appends one ad, and the loop stops before index == size.
      */
-    public static void addAdmobAdsToList(MainActivity this_) {
-        this_.recyclerView.stopScroll();
+    public static void addAdmobAdsToList(MainActivity activity) {
+        activity.recyclerView.stopScroll();
         int adIndex = defaultIndex;
-        if (this_.admobNativeAds.size() > 0) {
-            if (this_.listItems.size() < 6) {
-                this_.listItems.add(this_.listItems.size(), this_.admobNativeAds.get(defaultIndex));
+        if (activity.admobNativeAds.size() > 0) {
+            if (activity.listItems.size() < 6) {
+                activity.listItems.add(activity.listItems.size(), activity.admobNativeAds.get(defaultIndex));
             } else {
-                for (int index = 6; index < this_.listItems.size(); index += 6 + 1) {
-                    adIndex = StringUtils.insertAdmobAd(this_.admobNativeAds, adIndex, this_.listItems, index, adIndex, 1);
-                    if (adIndex == this_.admobNativeAds.size()) {
+                for (int index = 6; index < activity.listItems.size(); index += 6 + 1) {
+                    adIndex = StringUtils.insertAdmobAd(activity.admobNativeAds, adIndex, activity.listItems, index, adIndex, 1);
+                    if (adIndex == activity.admobNativeAds.size()) {
                         adIndex = defaultIndex;
                     }
                 }
             }
-            this_.adapter.notifyDataSetChanged();
+            activity.adapter.notifyDataSetChanged();
         }
     }
 
@@ -238,9 +238,9 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
      * Requests one ad per six list entries, limited to between 1 and 5. For example, 5 entries
      * give 0, raised to 1; 18 give 3; 40 give 6, cut to 5.
      */
-    public static void loadAdmobNativeAds(MainActivity this_) {
+    public static void loadAdmobNativeAds(MainActivity activity) {
 
-        int nativeAdCount = this_.listItems.size() / 6;
+        int nativeAdCount = activity.listItems.size() / 6;
         if (nativeAdCount >= 5) {
             nativeAdCount = 5;
         } else if (nativeAdCount == 0) {
@@ -248,13 +248,12 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         }
         // Ads from the previous load are dropped before the new request, so the listener only
         // fills in fresh ads.
-        this_.admobNativeAds.clear();
-        AdLoader.Builder builder = new AdLoader.Builder(this_, this_.admobUnitId);
-        this_.adLoader = new AdLoader.Builder(this_, this_.admobUnitId)
-                .forNativeAd(new AdmobNativeListener2(this_))
+        activity.admobNativeAds.clear();
+        activity.adLoader = new AdLoader.Builder(activity, activity.admobUnitId)
+                .forNativeAd(new AdmobNativeListener2(activity))
                 .build();
         AdRequest adRequest = new AdRequest.Builder().build();
-        this_.adLoader.loadAds(adRequest, nativeAdCount);
+        activity.adLoader.loadAds(adRequest, nativeAdCount);
     }
 
     /**

@@ -794,7 +794,6 @@ public class MainActivity2 extends BaseActivity implements NavigationView.OnNavi
             adsCountPerPage = 5;
         }
         mainActivity2.admobAds.clear();
-        AdLoader.Builder builder = new AdLoader.Builder(mainActivity2, mainActivity2.adUnitId);
         mainActivity2.admobLoader = new AdLoader.Builder(mainActivity2, mainActivity2.adUnitId).forNativeAd(new AdmobNativeListener(mainActivity2)).build();
         mainActivity2.admobLoader.loadAds(new AdRequest.Builder().build(), adsCountPerPage);
     }

@@ -162,7 +162,6 @@ public class SearchAllActivity2 extends BaseActivity implements SearchResultAdap
             i = 1;
         }
         searchAllActivity2.admobAds.clear();
-        new AdLoader.Builder(searchAllActivity2, searchAllActivity2.admobUnitId);
         searchAllActivity2.adLoader = new AdLoader.Builder(searchAllActivity2, searchAllActivity2.admobUnitId).forNativeAd(new AdmobNativeAdListener(searchAllActivity2)).build();
         searchAllActivity2.adLoader.loadAds(new AdRequest.Builder().build(), i);
     }

@@ -388,7 +388,6 @@ public class SubCategoryActivity extends BaseActivity implements ItemAdapter.Ite
 
         // Ads from earlier loads are dropped before the new request.
         activity.admobNativeAds.clear();
-        AdLoader.Builder builder = new AdLoader.Builder(activity, activity.admobUnitId);
         activity.adLoader = new AdLoader.Builder(activity, activity.admobUnitId).forNativeAd(new NativeAdListener(activity)).build();
         activity.adLoader.loadAds(new AdRequest.Builder().build(), totalAdNeeded);
 
