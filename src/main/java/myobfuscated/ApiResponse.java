@@ -6,7 +6,7 @@ import java.util.List;
 public class ApiResponse {
     public String status;
     public List<AppItem> items;
-    public List<ContentItem3> apps;
+    public List<MoreAppItem> apps;
 
     public String getStatus() {
         return status;

@@ -93,7 +93,7 @@ public class AppDatabase {
     }
 
     /** "0": no own banner, and "more apps" opens the in-app list; else own banner and store search. */
-    public String getPublisherFlag() {
+    public String getOwnAdsStatus() {
         return setting("own_ads_status");
     }
 
@@ -150,7 +150,7 @@ public class AppDatabase {
         return database.rawQuery("SELECT id, name, title, type, image, package_name, description, status FROM more_apps ORDER BY id", null);
     }
 
-    public void insertMoreApp(ContentItem3 item) {
+    public void insertMoreApp(MoreAppItem item) {
         ContentValues values = new ContentValues();
         values.put("id", item.id);
         values.put("name", item.name);

@@ -17,7 +17,7 @@ public class FavoriteObserver extends ResultObserver {
             return;
         }
         AppDatabase database = AppDatabase.getInstance(context);
-        AdConfigManager favorites = AdConfigManager.getInstance(context);
+        FavoritesDatabase favorites = FavoritesDatabase.getInstance(context);
         favorites.open();
         for (String[] v : response.items) {
             favorites.addFavorite(new ContentItem2(v[0], v[1], v[2], v[3], v[4], v[5], v[6], v[7], v[8], v[9], v[10], v[11], "1"), v[13]);

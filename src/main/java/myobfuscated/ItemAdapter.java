@@ -28,8 +28,8 @@ public class ItemAdapter extends RowAdapter {
 
     @Override
     void open(Object item, int index) {
-        if (item instanceof ListItem) {
-            clickListener.onSubCategoryClick((ListItem) item);
+        if (item instanceof SubCategoryItem) {
+            clickListener.onSubCategoryClick((SubCategoryItem) item);
         } else if (item instanceof ContentItem) {
             if (isWebLink(((ContentItem) item).link)) {
                 adClickListener.onLinkClick((ContentItem) item);
@@ -41,7 +41,7 @@ public class ItemAdapter extends RowAdapter {
 
     /** Implemented by MainActivity2 (item rows) and SubCategoryActivity (sub-category rows). */
     public interface ItemClickListener {
-        default void onSubCategoryClick(ListItem item) {
+        default void onSubCategoryClick(SubCategoryItem item) {
             ((SubCategoryActivity) this).openFinalContent(item.subId);
         }
 

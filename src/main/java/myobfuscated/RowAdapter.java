@@ -24,8 +24,8 @@ import da.social.network.R;
 
 /**
  * The rows of the four list adapters and of the more-apps list, in the settings' text colour and size: a content row
- * (CategoryItem, ListItem, ContentItem2 and its ContentItem: title and a short description), a house-ad
- * row (ContentItem3: icon, title, description; a tap opens its store page) and a native-ad row
+ * (CategoryItem, SubCategoryItem, ContentItem2 and its ContentItem: title and a short description), a house-ad
+ * row (MoreAppItem: icon, title, description; a tap opens its store page) and a native-ad row
  * (AdMob or Audience Network: headline, body, "Ad" label). A tap on another row goes to the
  * adapter's open(item, index), index counting only the rows of the item's own kind; a list of
  * house ads alone needs no open.
@@ -75,15 +75,15 @@ public class RowAdapter extends RecyclerView.Adapter<RowAdapter.Holder> {
         if (item instanceof CategoryItem) {
             title = ((CategoryItem) item).title;
             text = ((CategoryItem) item).description;
-        } else if (item instanceof ListItem) {
-            title = ((ListItem) item).title;
-            text = ((ListItem) item).description;
+        } else if (item instanceof SubCategoryItem) {
+            title = ((SubCategoryItem) item).title;
+            text = ((SubCategoryItem) item).description;
         } else if (item instanceof ContentItem2) {
             title = ((ContentItem2) item).title;
             text = ((ContentItem2) item).description;
-        } else if (item instanceof ContentItem3) {
-            title = ((ContentItem3) item).title;
-            text = ((ContentItem3) item).description;
+        } else if (item instanceof MoreAppItem) {
+            title = ((MoreAppItem) item).title;
+            text = ((MoreAppItem) item).description;
         } else if (item instanceof NativeAd) {
             title = ((NativeAd) item).getHeadline();
             text = ((NativeAd) item).getBody();
@@ -99,17 +99,17 @@ public class RowAdapter extends RecyclerView.Adapter<RowAdapter.Holder> {
         holder.title.setTextSize(textSize);
         holder.description.setTextSize(textSize - 2);
         if (holder.icon != null) {
-            holder.icon.setVisibility(item instanceof ContentItem3 ? View.VISIBLE : View.GONE);
-            if (item instanceof ContentItem3 && ((ContentItem3) item).image != null) {
-                byte[] icon = Base64.decode(((ContentItem3) item).image, Base64.DEFAULT);
+            holder.icon.setVisibility(item instanceof MoreAppItem ? View.VISIBLE : View.GONE);
+            if (item instanceof MoreAppItem && ((MoreAppItem) item).image != null) {
+                byte[] icon = Base64.decode(((MoreAppItem) item).image, Base64.DEFAULT);
                 holder.icon.setImageBitmap(BitmapFactory.decodeByteArray(icon, 0, icon.length));
             }
         }
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (item instanceof ContentItem3) {
-                    String packageName = ((ContentItem3) item).packageName;
+                if (item instanceof MoreAppItem) {
+                    String packageName = ((MoreAppItem) item).packageName;
                     try {
                         context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName)));
                     } catch (ActivityNotFoundException e) {

@@ -26,7 +26,7 @@ import java.nio.file.StandardCopyOption;
 import java.util.function.BooleanSupplier;
 
 import host.AppRunner;
-import myobfuscated.AdConfigManager;
+import myobfuscated.FavoritesDatabase;
 import myobfuscated.AppDatabase;
 import myobfuscated.AppSettings;
 import myobfuscated.ZipUtils;
@@ -50,7 +50,7 @@ public abstract class AppTest {
         startServer();
         Files.copy(Paths.get("stubs/server/settings.json"), serverData.resolve("settings.json"), StandardCopyOption.REPLACE_EXISTING);
         // A test is a new process for the app: its singletons start again.
-        for (Class<?> type : new Class<?>[]{AppDatabase.class, AdConfigManager.class}) {
+        for (Class<?> type : new Class<?>[]{AppDatabase.class, FavoritesDatabase.class}) {
             Field instance = type.getDeclaredField("instance");
             instance.setAccessible(true);
             instance.set(null, null);

@@ -28,8 +28,8 @@ import kotlin.sequences.SubCategoryActivity;
 import myobfuscated.AppDatabase;
 import myobfuscated.CategoryItem;
 import myobfuscated.ContentItem2;
-import myobfuscated.ContentItem3;
-import myobfuscated.ListItem;
+import myobfuscated.MoreAppItem;
+import myobfuscated.SubCategoryItem;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -48,7 +48,7 @@ public class CategoriesTest extends AppTest {
                 && home.saveTask != null && home.saveTask.getStatus() == AsyncTask.Status.FINISHED);
         assertTrue(home.recyclerView.getChildAt(0) instanceof GridView);
         assertEquals("Getting Started,Tips,Notes,Sample Notes,Sample Timer", titles(home.adapter.items));
-        assertTrue(home.adapter.items.get(2) instanceof CategoryItem && home.adapter.items.get(3) instanceof ContentItem3);
+        assertTrue(home.adapter.items.get(2) instanceof CategoryItem && home.adapter.items.get(3) instanceof MoreAppItem);
 
         tap(home.recyclerView, 0);
         Intent sub = shadowOf(home).getNextStartedActivity();
@@ -119,7 +119,7 @@ public class CategoriesTest extends AppTest {
         tips.searchView.setQuery("short", false);
         idleFor(1000);
         waitFor("the search result", () -> tips.items.size() == 2);
-        assertTrue(tips.items.get(0) instanceof ListItem && tips.items.get(1) instanceof com.facebook.ads.NativeAd);
+        assertTrue(tips.items.get(0) instanceof SubCategoryItem && tips.items.get(1) instanceof com.facebook.ads.NativeAd);
 
         tap(tips.recyclerView, 0);
         Intent opened = shadowOf(tips).getNextStartedActivity();
@@ -223,8 +223,8 @@ public class CategoriesTest extends AppTest {
         StringBuilder out = new StringBuilder();
         for (Object item : items) {
             String title = item instanceof CategoryItem ? ((CategoryItem) item).title
-                    : item instanceof ListItem ? ((ListItem) item).title
-                    : item instanceof ContentItem3 ? ((ContentItem3) item).title : "";
+                    : item instanceof SubCategoryItem ? ((SubCategoryItem) item).title
+                    : item instanceof MoreAppItem ? ((MoreAppItem) item).title : "";
             out.append(out.length() > 0 ? "," : "").append(title);
         }
         return out.toString();

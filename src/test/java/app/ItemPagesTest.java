@@ -24,7 +24,7 @@ import da.social.network.R;
 import kotlin.sequences.ContentDisplayActivity;
 import kotlin.sequences.MoreApplicationActivity;
 import kotlin.sequences.SingleContentDisplayActivity;
-import myobfuscated.AdConfigManager;
+import myobfuscated.FavoritesDatabase;
 import myobfuscated.AppDatabase;
 
 import static org.junit.Assert.assertEquals;
@@ -83,7 +83,7 @@ public class ItemPagesTest extends AppTest {
     }
 
     private String favoriteFlag(String finalId) {
-        Cursor c = AdConfigManager.getInstance(app).getFavorites("");
+        Cursor c = FavoritesDatabase.getInstance(app).getFavorites("");
         String flag = null;
         while (c.moveToNext()) if (c.getString(0).equals(finalId)) flag = c.getString(12) + "/" + c.getString(13);
         c.close();

@@ -38,7 +38,7 @@ import da.social.network.R;
 import kotlin.sequences.MainActivity;
 import kotlin.sequences.MainActivity2;
 import kotlin.sequences.SplashActivity;
-import myobfuscated.AdConfigManager;
+import myobfuscated.FavoritesDatabase;
 import myobfuscated.AppDatabase;
 import myobfuscated.ContentItem2;
 
@@ -135,7 +135,7 @@ public class RefreshTest extends AppTest {
         try (InputStream in = new URL(SERVER + "database.zip").openStream()) {
             zip = in.readAllBytes();
         }
-        AdConfigManager favorites = AdConfigManager.getInstance(app);
+        FavoritesDatabase favorites = FavoritesDatabase.getInstance(app);
         favorites.open();
         favorites.addFavorite(new ContentItem2("7", "7", "1", "11", "Item 7", "", "", "", "", "", "", "1", "1"), "Getting Started");
         for (Class<? extends Activity> type : HOMES) {

@@ -35,7 +35,7 @@ import kotlin.sequences.SettingActivity;
 import kotlin.sequences.SingleContentDisplayActivity;
 import kotlin.sequences.SplashActivity;
 import kotlin.sequences.SubCategoryActivity;
-import myobfuscated.AdConfigManager;
+import myobfuscated.FavoritesDatabase;
 import myobfuscated.AppDatabase;
 import myobfuscated.ContentItem2;
 
@@ -115,7 +115,7 @@ public class ScreensTest extends AppTest {
         favourites.pause().resume();
         assertEquals(1, rows.getAdapter().getCount());
         assertEquals("Item 2", list.rows.get(0).get("TITLE"));
-        assertEquals(1, AdConfigManager.getInstance(app).getFavorites("").getCount());
+        assertEquals(1, FavoritesDatabase.getInstance(app).getFavorites("").getCount());
         shadowOf(rows).performItemClick(0);
         item = page(shadowOf(list).getNextStartedActivity());
         assertEquals("1/1", item.currentCountText.getText() + "/" + item.totalCountText.getText());

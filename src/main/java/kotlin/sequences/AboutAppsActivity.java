@@ -139,7 +139,7 @@ public class AboutAppsActivity extends BaseActivity {
                 if (appSettings.isDatabaseDownloaded()) {
                     // A developer id of "0" means there is no store publisher to search, so the
                     // in-app list in MoreApplicationActivity is shown instead.
-                    if (!(settings.getPublisherFlag()).equals("0")) {
+                    if (!(settings.getOwnAdsStatus()).equals("0")) {
                         try {
                             startActivity(new Intent(Intent.ACTION_VIEW,
                                     Uri.parse("market://search?q=pub:" + settings.getDeveloperName())));
@@ -163,16 +163,16 @@ public class AboutAppsActivity extends BaseActivity {
         });
 
         appNameTitle = findViewById(R.id.AppName_Title);
-        StringUtils.applyFont(appSettings, getResources(), appNameTitle);
+        StringUtils.applyTextColor(appSettings, getResources(), appNameTitle);
         appNameTitle.setTextSize(appSettings.getTextSize());
         appNameDescription = findViewById(R.id.AppName_Description);
-        StringUtils.applyFont(appSettings, getResources(), appNameDescription);
+        StringUtils.applyTextColor(appSettings, getResources(), appNameDescription);
         // Descriptions are two points smaller than titles. For example, a text size of 16 gives
         // titles at 16 and descriptions at 14.
         appNameDescription.setTextSize(appSettings.getTextSize() - 2);
         findViewById(R.id.divider1).setBackgroundColor(getResources().getColor(Integer.parseInt(appSettings.getDividerColor())));
         buildVersionTitle = findViewById(R.id.BuildVersion_Title);
-        StringUtils.applyFont(appSettings, getResources(), buildVersionTitle);
+        StringUtils.applyTextColor(appSettings, getResources(), buildVersionTitle);
         buildVersionTitle.setTextSize(appSettings.getTextSize());
         buildVersionDescription = findViewById(R.id.BuildVersion_Description);
         PackageInfo pInfo = null;
@@ -188,14 +188,14 @@ public class AboutAppsActivity extends BaseActivity {
         String version = pInfo.versionName;
         int versionCode = pInfo.versionCode;
         buildVersionDescription.setText("Version : " + version + ", Version Code : " + versionCode);
-        StringUtils.applyFont(appSettings, getResources(), buildVersionDescription);
+        StringUtils.applyTextColor(appSettings, getResources(), buildVersionDescription);
         buildVersionDescription.setTextSize(appSettings.getTextSize() - 2);
         findViewById(R.id.divider2).setBackgroundColor(getResources().getColor(Integer.parseInt(appSettings.getDividerColor())));
         developerTitle = findViewById(R.id.Developer_Title);
-        StringUtils.applyFont(appSettings, getResources(), developerTitle);
+        StringUtils.applyTextColor(appSettings, getResources(), developerTitle);
         developerTitle.setTextSize(appSettings.getTextSize());
         developerDescription = findViewById(R.id.Developer_Description);
-        StringUtils.applyFont(appSettings, getResources(), developerDescription);
+        StringUtils.applyTextColor(appSettings, getResources(), developerDescription);
         // The developer name from settings is shown only when the database is ready. Otherwise the
         // fixed studio name is shown.
         if (appSettings.isDatabaseDownloaded()) {
@@ -206,47 +206,47 @@ public class AboutAppsActivity extends BaseActivity {
         developerDescription.setTextSize(appSettings.getTextSize() - 2);
         findViewById(R.id.divider8).setBackgroundColor(getResources().getColor(Integer.parseInt(appSettings.getDividerColor())));
         facebookTitle = findViewById(R.id.FB_Title);
-        StringUtils.applyFont(appSettings, getResources(), facebookTitle);
+        StringUtils.applyTextColor(appSettings, getResources(), facebookTitle);
         facebookTitle.setTextSize(appSettings.getTextSize());
         facebookDescription = findViewById(R.id.FB_Description);
-        StringUtils.applyFont(appSettings, getResources(), facebookDescription);
+        StringUtils.applyTextColor(appSettings, getResources(), facebookDescription);
         facebookDescription.setTextSize(appSettings.getTextSize() - 2);
         findViewById(R.id.divider9).setBackgroundColor(getResources().getColor(Integer.parseInt(appSettings.getDividerColor())));
         emailTitle = findViewById(R.id.Email_Title);
-        StringUtils.applyFont(appSettings, getResources(), emailTitle);
+        StringUtils.applyTextColor(appSettings, getResources(), emailTitle);
         emailTitle.setTextSize(appSettings.getTextSize());
         emailDescription = findViewById(R.id.Email_Description);
-        StringUtils.applyFont(appSettings, getResources(), emailDescription);
+        StringUtils.applyTextColor(appSettings, getResources(), emailDescription);
         emailDescription.setText(EMAIL_ADDRESS);
         emailDescription.setTextSize(appSettings.getTextSize() - 2);
         findViewById(R.id.divider3).setBackgroundColor(getResources().getColor(Integer.parseInt(appSettings.getDividerColor())));
         termTitle = findViewById(R.id.Term_Title);
-        StringUtils.applyFont(appSettings, getResources(), termTitle);
+        StringUtils.applyTextColor(appSettings, getResources(), termTitle);
         termTitle.setTextSize(appSettings.getTextSize());
         termDescription = findViewById(R.id.Term_Description);
-        StringUtils.applyFont(appSettings, getResources(), termDescription);
+        StringUtils.applyTextColor(appSettings, getResources(), termDescription);
         termDescription.setTextSize(appSettings.getTextSize() - 2);
         findViewById(R.id.divider4).setBackgroundColor(getResources().getColor(Integer.parseInt(appSettings.getDividerColor())));
         rateTitle = findViewById(R.id.Rate_Title);
-        StringUtils.applyFont(appSettings, getResources(), rateTitle);
+        StringUtils.applyTextColor(appSettings, getResources(), rateTitle);
         rateTitle.setTextSize(appSettings.getTextSize());
         rateDescription = findViewById(R.id.Rate_Description);
-        StringUtils.applyFont(appSettings, getResources(), rateDescription);
+        StringUtils.applyTextColor(appSettings, getResources(), rateDescription);
         rateDescription.setTextSize(appSettings.getTextSize() - 2);
         findViewById(R.id.divider5).setBackgroundColor(getResources().getColor(Integer.parseInt(appSettings.getDividerColor())));
         moreTitle = (TextView) findViewById(R.id.More_Title);
-        StringUtils.applyFont(appSettings, getResources(), moreTitle);
+        StringUtils.applyTextColor(appSettings, getResources(), moreTitle);
         moreTitle.setTextSize(appSettings.getTextSize());
         moreDescription = (TextView) findViewById(R.id.More_Description);
-        StringUtils.applyFont(appSettings, getResources(), moreDescription);
+        StringUtils.applyTextColor(appSettings, getResources(), moreDescription);
         moreDescription.setTextSize(appSettings.getTextSize() - 2);
         findViewById(R.id.divider6).setBackgroundColor(getResources().getColor(Integer.parseInt(appSettings.getDividerColor())));
         contentTitle = findViewById(R.id.Content_Title);
-        StringUtils.applyFont(appSettings, getResources(), contentTitle);
+        StringUtils.applyTextColor(appSettings, getResources(), contentTitle);
         contentTitle.setTextSize(appSettings.getTextSize());
         contentDescription = findViewById(R.id.Content_Description);
         contentDescription.setText(getString(R.string.Content));
-        StringUtils.applyFont(appSettings, getResources(), contentDescription);
+        StringUtils.applyTextColor(appSettings, getResources(), contentDescription);
         contentDescription.setTextSize(appSettings.getTextSize() - 2);
         findViewById(R.id.divider7).setBackgroundColor(getResources().getColor(Integer.parseInt(appSettings.getDividerColor())));
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);

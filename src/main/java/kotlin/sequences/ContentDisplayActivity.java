@@ -38,7 +38,7 @@ import java.util.ArrayList;
 import java.util.Random;
 
 import da.social.network.R;
-import myobfuscated.AdConfigManager;
+import myobfuscated.FavoritesDatabase;
 import myobfuscated.AppDatabase;
 import myobfuscated.IronSourceBannerListener;
 import myobfuscated.ContentItem2;
@@ -72,7 +72,7 @@ public class ContentDisplayActivity extends BaseActivity {
     public com.facebook.ads.AdView facebookBannerView;
     public com.google.android.gms.ads.AdView admobAdView;
 
-    public AdConfigManager favoritesHelper;
+    public FavoritesDatabase favoritesHelper;
     public LinearLayout ownBannerLayout;
     public ImageView bannerImage;
     public TextView bannerTitle, bannerDescription;
@@ -116,7 +116,7 @@ public class ContentDisplayActivity extends BaseActivity {
         database.open();
 
 
-        favoritesHelper = AdConfigManager.getInstance(this);
+        favoritesHelper = FavoritesDatabase.getInstance(this);
         favoritesHelper.open();
 
         if (database.getAppIdString().length() > 0) {
@@ -357,7 +357,7 @@ public class ContentDisplayActivity extends BaseActivity {
                     if (adShown) break;
 
                     if (isNetworkAvailable()) {
-                        if (!database.getPublisherFlag().equals("0")) {
+                        if (!database.getOwnAdsStatus().equals("0")) {
                             Cursor c = database.getOwnAds();
                             if (c.getCount() > 0) {
                                 Random rand = new Random();
@@ -456,7 +456,7 @@ public class ContentDisplayActivity extends BaseActivity {
                     if (adShown) break;
 
                     if (isNetworkAvailable()) {
-                        if (!database.getPublisherFlag().equals("0")) {
+                        if (!database.getOwnAdsStatus().equals("0")) {
                             Cursor c = database.getOwnAds();
                             if (c.getCount() > 0) {
                                 Random rand = new Random();
@@ -700,7 +700,7 @@ public class ContentDisplayActivity extends BaseActivity {
      */
     public final void loadOwnBanner() {
         if (isNetworkAvailable()) {
-            if (!database.getPublisherFlag().equals("0")) {
+            if (!database.getOwnAdsStatus().equals("0")) {
                 Cursor c = database.getOwnAds();
                 if (c.getCount() > 0) {
                     Random rand = new Random();

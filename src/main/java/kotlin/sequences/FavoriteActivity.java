@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 import da.social.network.R;
-import myobfuscated.AdConfigManager;
+import myobfuscated.FavoritesDatabase;
 
 /**
  * Lists the favourites store. A row opens its item in ContentDisplayActivity (ACTIVITY "FAVORITE"),
@@ -26,7 +26,7 @@ import myobfuscated.AdConfigManager;
  */
 public class FavoriteActivity extends BaseActivity implements AdapterView.OnItemClickListener {
 
-    public AdConfigManager favorites;
+    public FavoritesDatabase favorites;
     public ArrayList<HashMap<String, String>> rows = new ArrayList<>();
     public SimpleAdapter adapter;
 
@@ -54,7 +54,7 @@ public class FavoriteActivity extends BaseActivity implements AdapterView.OnItem
             getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
 
-        favorites = AdConfigManager.getInstance(this);
+        favorites = FavoritesDatabase.getInstance(this);
         favorites.open();
 
         final int textColor = getResources().getColor(Integer.parseInt(appSettings.getTextColorRes()));

@@ -58,7 +58,7 @@ import myobfuscated.AdmobBannerRunnable;
 import myobfuscated.AppDatabase;
 import myobfuscated.StringUtils;
 import myobfuscated.ContentItem2;
-import myobfuscated.AdConfigManager;
+import myobfuscated.FavoritesDatabase;
 import myobfuscated.ContextColorHelper;
 import myobfuscated.CustomTabsBuilder;
 import myobfuscated.IronSourceInterstitialListener;
@@ -94,7 +94,7 @@ public class FinalContentActivity extends BaseActivity implements ContentAdapter
     public TextView bannerTitle;
     public TextView bannerDescription;
     public FrameLayout admobBannerContainer;
-    public AdConfigManager adConfigManager;
+    public FavoritesDatabase favorites;
     public NativeAdsManager fbAdsManager;
     public String adUnitId;
     public String fbPlacementId;
@@ -112,7 +112,7 @@ public class FinalContentActivity extends BaseActivity implements ContentAdapter
     public final void showOwnBanner() {
         if (this.isNetworkAvailable()) {
             // A banner type of "0" turns the own banner off.
-            if (!this.contentDatabase.getPublisherFlag().equals("0")) {
+            if (!this.contentDatabase.getOwnAdsStatus().equals("0")) {
                 final Cursor cursor = this.contentDatabase.getOwnAds();
                 if (cursor.getCount() > 0) {
                     // The count check above keeps the nextInt bound positive, since nextInt(0)
@@ -348,8 +348,8 @@ public class FinalContentActivity extends BaseActivity implements ContentAdapter
 
         this.contentDatabase = AppDatabase.getInstance(this);
         this.contentDatabase.open();
-        this.adConfigManager = AdConfigManager.getInstance(this);
-        this.adConfigManager.open();
+        this.favorites = FavoritesDatabase.getInstance(this);
+        this.favorites.open();
         CharSequence versionCodeText = this.contentDatabase.getAppIdString();
         int vCode = versionCodeText.length();
         if (vCode > 0) {

@@ -83,7 +83,7 @@ import java.util.Random;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 
-import myobfuscated.AdConfigManager;
+import myobfuscated.FavoritesDatabase;
 import myobfuscated.AdManager;
 import myobfuscated.AdsCallback;
 import myobfuscated.AdsResponse;
@@ -98,9 +98,9 @@ import myobfuscated.IronSourceBannerListener;
 import myobfuscated.AdmobBannerRunnable;
 import myobfuscated.CategoryItem;
 import myobfuscated.CategoryResponse;
-import myobfuscated.ContentAdapter2;
-import myobfuscated.ContentCallback;
-import myobfuscated.ContentItem3;
+import myobfuscated.CategoryAdapter;
+import myobfuscated.CategoryCallback;
+import myobfuscated.MoreAppItem;
 import myobfuscated.DatabaseInfoCallback;
 import myobfuscated.DisposableBag;
 import myobfuscated.DrawerToggleHelper;
@@ -110,7 +110,7 @@ import myobfuscated.FbAdsManagerListener3;
 import myobfuscated.IronSourceInterstitialListener;
 import myobfuscated.MainThreadSchedulers;
 import myobfuscated.Observable;
-import myobfuscated.PageListCallback;
+import myobfuscated.FavoriteCallback;
 import myobfuscated.ResultObserver;
 import myobfuscated.Scheduler;
 import myobfuscated.ServiceFactory;
@@ -126,15 +126,15 @@ import myobfuscated.ZipUtils;
  * Nearly every action first checks appSettings.isDatabaseDownloaded(), because databaseHelper is
  * only opened once a database exists.
  */
-public class MainActivity extends BaseActivity implements NavigationView.OnNavigationItemSelectedListener, ContentAdapter2.ItemClickListener, SearchView.OnQueryTextListener, ContentAdapter2.ItemActionListener {
+public class MainActivity extends BaseActivity implements NavigationView.OnNavigationItemSelectedListener, CategoryAdapter.ItemClickListener, SearchView.OnQueryTextListener, CategoryAdapter.ItemActionListener {
 
     public static final int defaultIndex = 0;
     public String databaseName = "database.zip";
     public ZipUtils zipExtractor = new ZipUtils();
     public AppDatabase databaseHelper;
-    public AdConfigManager databaseOpener;
+    public FavoritesDatabase favoritesHelper;
     public DisposableBag disposables = new DisposableBag();
-    public ContentAdapter2 adapter;
+    public CategoryAdapter adapter;
     public DrawerLayout drawerLayout;
     public ImageView changeViewButton, moreAppsButton;
     public RecyclerView recyclerView;
@@ -148,10 +148,10 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     public ApiService apiService;
     public File databaseFile;
     public CountDownTimer searchTimer;
-    public ArrayList<ContentItem3> contentItems = new ArrayList<>();
+    public ArrayList<MoreAppItem> contentItems = new ArrayList<>();
     public MoreAppsSaveTask saveTask;
-    public ArrayList<String> moreAppNames = new ArrayList<>();
-    public ArrayList<ContentItem3> moreAppItems = new ArrayList<>();
+    public ArrayList<String> moreAppIcons = new ArrayList<>();
+    public ArrayList<MoreAppItem> moreAppItems = new ArrayList<>();
 
 
     public NativeAdsManager fbAdsManager;
@@ -346,7 +346,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
      */
     public final void showOwnBanner() {
         if (isNetworkAvailable()) {
-            if (!databaseHelper.getPublisherFlag().equals("0")) {
+            if (!databaseHelper.getOwnAdsStatus().equals("0")) {
                 final Cursor cursor = databaseHelper.getOwnAds();
                 if (cursor.getCount() > 0) {
                     Random random = new Random();
@@ -902,7 +902,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                 if (appSettings.isDatabaseDownloaded()) {
                     // A publisher flag other than "0" opens the store search for the publisher;
                     // "0" opens the in-app list.
-                    if (!databaseHelper.getPublisherFlag().equals("0")) {
+                    if (!databaseHelper.getOwnAdsStatus().equals("0")) {
                         try {
                             startActivity(new Intent(Intent.ACTION_VIEW,
                                     Uri.parse("market://search?q=pub:" + databaseHelper.getDeveloperName())));
@@ -1031,7 +1031,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
             }
         } else if (view.getId() == da.social.network.R.id.moreApps) {
             if (appSettings.isDatabaseDownloaded()) {
-                if (!databaseHelper.getPublisherFlag().equals("0")) {
+                if (!databaseHelper.getOwnAdsStatus().equals("0")) {
                     try {
                         startActivity(new Intent(Intent.ACTION_VIEW,
                                 Uri.parse("market://search?q=pub:" + databaseHelper.getDeveloperName())));
@@ -1096,7 +1096,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
 
         searchResultsView = (TextView) findViewById(da.social.network.R.id.Search_Results);
         searchResultsView.setBackgroundColor(getResources().getColor(Integer.parseInt(appSettings.getPrimaryColorRes())));
-        StringUtils.applyFont(appSettings, getResources(), searchResultsView);
+        StringUtils.applyTextColor(appSettings, getResources(), searchResultsView);
         searchResultsView.setTextSize(appSettings.getTextSize());
 
         View appViewDivider = (View) findViewById(da.social.network.R.id.all_divider);
@@ -1155,8 +1155,8 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         moreAppsButton.setOnClickListener(this);
         downloadButton = (Button) findViewById(da.social.network.R.id.downloadDatabaseBtn);
         downloadButton.setOnClickListener(this);
-        databaseOpener = AdConfigManager.getInstance(this);
-        databaseOpener.open();
+        favoritesHelper = FavoritesDatabase.getInstance(this);
+        favoritesHelper.open();
 
         // With a database: load categories, fetch remote ad settings and data, and set up banners
         // and interstitials. Without one: start the download when online, otherwise show the
@@ -1192,7 +1192,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                 Observable<CategoryResponse> source1 = apiService.fetchCategories(apiKey)
                         .subscribeOn(ioScheduler)
                         .observeOn(MainThreadSchedulers.mainThread());
-                ContentCallback callback1 = new ContentCallback(this);
+                CategoryCallback callback1 = new CategoryCallback(this);
                 source1.subscribe(callback1);
                 disposables1.add(callback1);
 
@@ -1201,7 +1201,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                 Observable<FavoriteResponse> source2 = apiService.fetchFavorites(apiKey)
                         .subscribeOn(ioScheduler)
                         .observeOn(MainThreadSchedulers.mainThread());
-                PageListCallback callback2 = new PageListCallback(this);
+                FavoriteCallback callback2 = new FavoriteCallback(this);
                 source2.subscribe(callback2);
                 disposables2.add(callback2);
 
@@ -1413,7 +1413,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
             databaseHelper.open();
             Cursor cursor1;
             // restore favorites into the new database
-            cursor1 = databaseOpener.database.rawQuery("SELECT final_id FROM favorite", null);
+            cursor1 = favoritesHelper.database.rawQuery("SELECT final_id FROM favorite", null);
             if (cursor1.getCount() > 0) {
                 cursor1.moveToFirst();
                 do {
@@ -1573,7 +1573,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                     }
                 }
                 // A new adapter is made on every run, using the view mode stored at that moment.
-                adapter = new ContentAdapter2(MainActivity.this, appSettings.getViewMode(), listItems, MainActivity.this, MainActivity.this);
+                adapter = new CategoryAdapter(MainActivity.this, appSettings.getViewMode(), listItems, MainActivity.this, MainActivity.this);
                 recyclerView.setAdapter(adapter);
             } else {
                 Toast.makeText(appSettings, "Sorry! No data found.", Toast.LENGTH_SHORT).show();
@@ -1588,7 +1588,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                 if (cursor.getCount() > 0) {
                     cursor.moveToFirst();
                     do {
-                        ContentItem3 item = new ContentItem3();
+                        MoreAppItem item = new MoreAppItem();
                         item.setId(cursor.getString(defaultIndex));
                         item.setName(cursor.getString(1));
                         item.setTitle(cursor.getString(2));
@@ -1613,11 +1613,11 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         @Override
         public Boolean doInBackground(String... strings) {
 
-            // moreAppNames is filled in the same order as moreAppItems, so index i in one matches
+            // moreAppIcons is filled in the same order as moreAppItems, so index i in one matches
             // index i in the other during the insert loop.
-            moreAppNames.clear();
+            moreAppIcons.clear();
             for (int index = defaultIndex; index < moreAppItems.size(); index++) {
-                moreAppNames.add(downloadImageAsBase64(moreAppItems.get(index).getUrl()));
+                moreAppIcons.add(downloadImageAsBase64(moreAppItems.get(index).getUrl()));
             }
             AppDatabase databaseHelper = MainActivity.this.databaseHelper;
             Cursor cursor = databaseHelper.getOwnAds();
@@ -1627,9 +1627,9 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                 databaseHelper.database.delete("more_apps", null, null);
             }
             cursor.close();
-            for (int index = defaultIndex; index < moreAppNames.size(); index++) {
-                ContentItem3 contentItem = moreAppItems.get(index);
-                contentItem.setIconPath(moreAppNames.get(index));
+            for (int index = defaultIndex; index < moreAppIcons.size(); index++) {
+                MoreAppItem contentItem = moreAppItems.get(index);
+                contentItem.setIconPath(moreAppIcons.get(index));
                 MainActivity.this.databaseHelper.insertMoreApp(contentItem);
             }
             return true;

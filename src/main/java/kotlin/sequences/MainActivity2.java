@@ -82,7 +82,7 @@ import java.util.Random;
 
 import da.social.network.R;
 
-import myobfuscated.AdConfigManager;
+import myobfuscated.FavoritesDatabase;
 import myobfuscated.AdManager;
 import myobfuscated.AdmobBannerRunnable;
 import myobfuscated.AdmobNativeListener;
@@ -110,7 +110,7 @@ import myobfuscated.FavoriteResponse;
 import myobfuscated.IronSourceInterstitialListener;
 import myobfuscated.ItemAdapter;
 import myobfuscated.MainThreadSchedulers;
-import myobfuscated.ContentItem3;
+import myobfuscated.MoreAppItem;
 import myobfuscated.MoreAppsObserver;
 import myobfuscated.Observable;
 import myobfuscated.ResultObserver;
@@ -128,7 +128,7 @@ public class MainActivity2 extends BaseActivity implements NavigationView.OnNavi
     public String databaseZipName = "database.zip";
     public AppDatabase database;
     public File databaseFile;
-    public AdConfigManager sqlHelper;
+    public FavoritesDatabase favoritesHelper;
     public ZipUtils zipExtractor = new ZipUtils();
     public ArrayList<Object> items = new ArrayList<>();
     public ArrayList<Object> pendingItems = new ArrayList<>();
@@ -149,15 +149,15 @@ public class MainActivity2 extends BaseActivity implements NavigationView.OnNavi
     public String fanPlacementId;
     public String adUnitId;
     public NativeAdsManager fanAdsManager;
-    public AdManager networkHelper;
+    public AdManager adManager;
     public MoreAppsSaver moreAppsTask;
     public AdLoader admobLoader;
     public AdView fanBannerView;
     public com.google.android.gms.ads.AdView admobBannerView;
     public FrameLayout admobBannerContainer;
     public LinearLayout ownBannerLayout;
-    public ArrayList<String> moreAppNames = new ArrayList<>();
-    public ArrayList<ContentItem3> moreAppList = new ArrayList<>();
+    public ArrayList<String> moreAppIcons = new ArrayList<>();
+    public ArrayList<MoreAppItem> moreAppList = new ArrayList<>();
     public ImageView ownBannerImage;
     public TextView ownBannerTitle, ownBannerDescription;
     public int adPosition = 0;
@@ -203,8 +203,8 @@ public class MainActivity2 extends BaseActivity implements NavigationView.OnNavi
                 }
             }
         });
-        networkHelper = new AdManager(this);
-        networkHelper.init();
+        adManager = new AdManager(this);
+        adManager.init();
 
         getApplicationContext();
         apiService = ServiceFactory.getInstance().create(ApiService.class);
@@ -241,8 +241,8 @@ public class MainActivity2 extends BaseActivity implements NavigationView.OnNavi
 
         moreAppsTask = new MoreAppsSaver();
 
-        sqlHelper = AdConfigManager.getInstance(this);
-        sqlHelper.open();
+        favoritesHelper = FavoritesDatabase.getInstance(this);
+        favoritesHelper.open();
 
 
         if (appSettings.isDatabaseDownloaded()) {
@@ -651,7 +651,7 @@ public class MainActivity2 extends BaseActivity implements NavigationView.OnNavi
             case R.id.more_application:
 
                 if (appSettings.isDatabaseDownloaded()) {
-                    if (!database.getPublisherFlag().equals("0")) {
+                    if (!database.getOwnAdsStatus().equals("0")) {
                         try {
                             startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://search?q=pub:" + database.getDeveloperName())));
 
@@ -842,7 +842,7 @@ public class MainActivity2 extends BaseActivity implements NavigationView.OnNavi
 
     public final void showOwnBanner() {
         if (isNetworkAvailable()) {
-            if (!database.getPublisherFlag().equals("0")) {
+            if (!database.getOwnAdsStatus().equals("0")) {
                 Cursor cursor = database.getOwnAds();
                 if (cursor.getCount() > 0) {
                     Random random = new Random();
@@ -1379,7 +1379,7 @@ public class MainActivity2 extends BaseActivity implements NavigationView.OnNavi
             }
         } else if (view.getId() == R.id.moreApps) {
             if (appSettings.isDatabaseDownloaded()) {
-                if (!database.getPublisherFlag().equals("0")) {
+                if (!database.getOwnAdsStatus().equals("0")) {
                     try {
                         startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://search?q=pub:" + database.getDeveloperName())));
                     } catch (ActivityNotFoundException anfe) {
@@ -1493,7 +1493,7 @@ public class MainActivity2 extends BaseActivity implements NavigationView.OnNavi
             database.open();
 
             // Restore favorites into the new database
-            Cursor cursor = sqlHelper.database.rawQuery("SELECT final_id FROM favorite", null);
+            Cursor cursor = favoritesHelper.database.rawQuery("SELECT final_id FROM favorite", null);
             if (cursor.getCount() > 0) {
                 cursor.moveToFirst();
                 do {
@@ -1550,10 +1550,9 @@ public class MainActivity2 extends BaseActivity implements NavigationView.OnNavi
 
         @Override
         protected Boolean doInBackground(String... strings) {
-            moreAppNames.clear();
+            moreAppIcons.clear();
             for (int i = 0; i < moreAppList.size(); i++) {
-                String appName = downloadImageAsBase64(moreAppList.get(i).getUrl());
-                moreAppNames.add(appName);
+                moreAppIcons.add(downloadImageAsBase64(moreAppList.get(i).getUrl()));
             }
             Cursor cursor = database.getOwnAds();
             if (cursor.getCount() > 0) {
@@ -1561,9 +1560,9 @@ public class MainActivity2 extends BaseActivity implements NavigationView.OnNavi
             }
             cursor.close();
 
-            for (int i = 0; i < moreAppNames.size(); i++) {
-                ContentItem3 moreAppItem = moreAppList.get(i);
-                moreAppItem.setIconPath(moreAppNames.get(i));
+            for (int i = 0; i < moreAppIcons.size(); i++) {
+                MoreAppItem moreAppItem = moreAppList.get(i);
+                moreAppItem.setIconPath(moreAppIcons.get(i));
                 database.insertMoreApp(moreAppItem);
             }
 

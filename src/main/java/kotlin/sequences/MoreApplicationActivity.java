@@ -12,7 +12,7 @@ import java.util.ArrayList;
 
 import da.social.network.R;
 import myobfuscated.AppDatabase;
-import myobfuscated.ContentItem3;
+import myobfuscated.MoreAppItem;
 import myobfuscated.RowAdapter;
 
 /**
@@ -52,7 +52,7 @@ public class MoreApplicationActivity extends BaseActivity {
         database.open();
         Cursor cursor = database.getOwnAds();
         while (cursor.moveToNext()) {
-            ContentItem3 item = new ContentItem3();
+            MoreAppItem item = new MoreAppItem();
             item.setTitle(cursor.getString(2));
             item.setIconPath(cursor.getString(4));
             item.setPackageName(cursor.getString(5));

@@ -59,7 +59,7 @@ import myobfuscated.StringUtils;
 import myobfuscated.AdmobBannerRunnable;
 import myobfuscated.FbAdsManagerListener2;
 import myobfuscated.ContentItem;
-import myobfuscated.AdConfigManager;
+import myobfuscated.FavoritesDatabase;
 import myobfuscated.SearchResultAdapter;
 
 public class SearchAllActivity2 extends BaseActivity implements SearchResultAdapter.ClickCallback, SearchResultAdapter.HostCallback, SearchView.OnQueryTextListener {
@@ -81,7 +81,7 @@ public class SearchAllActivity2 extends BaseActivity implements SearchResultAdap
     public NativeAdsManager fbAdsManager;
     public String fbPlacementId, admobUnitId, adNetwork = "";
     public AppDatabase database;
-    public AdConfigManager settings;
+    public FavoritesDatabase favorites;
     public AdLoader adLoader;
     public com.google.android.gms.ads.AdView admobBannerView;
     public FrameLayout admobBannerContainer;
@@ -169,7 +169,7 @@ public class SearchAllActivity2 extends BaseActivity implements SearchResultAdap
     public final void showOwnBanner() {
         if (isNetworkAvailable()) {
             // A flag of "0" turns the house banner off entirely.
-            if (!this.database.getPublisherFlag().equals("0")) {
+            if (!this.database.getOwnAdsStatus().equals("0")) {
                 final Cursor cursor = this.database.getOwnAds();
                 if (cursor.getCount() > 0) {
                     // Picks a random row. Column 5 holds the package name, 4 a Base64 image, 2 the
@@ -314,8 +314,8 @@ public class SearchAllActivity2 extends BaseActivity implements SearchResultAdap
         }
         this.database = AppDatabase.getInstance(this);
         this.database.open();
-        this.settings = AdConfigManager.getInstance(this);
-        this.settings.open();
+        this.favorites = FavoritesDatabase.getInstance(this);
+        this.favorites.open();
         if (this.database.getAppIdString().length() > 0) {
             Integer.parseInt(this.database.getAppIdString().toString());
         }

@@ -43,7 +43,7 @@ import java.util.Random;
 
 import da.social.network.R;
 
-import myobfuscated.AdConfigManager;
+import myobfuscated.FavoritesDatabase;
 import myobfuscated.AppDatabase;
 import myobfuscated.AdmobBannerRunnable;
 import myobfuscated.ContentItem2;
@@ -70,7 +70,7 @@ public class SingleContentDisplayActivity extends BaseActivity {
     public static final int START_INDEX = 0;
     public int currentIndex = START_INDEX;
     public AppDatabase database;
-    public AdConfigManager favorites;
+    public FavoritesDatabase favorites;
     public int navigationClickCount = 0;
     public FrameLayout admobBannerContainer;
 
@@ -94,7 +94,7 @@ public class SingleContentDisplayActivity extends BaseActivity {
     /***************    Own Banner - Start    ***************/
     public final void showOwnBanner() {
         if (isNetworkAvailable()) {
-            if (!database.getPublisherFlag().equals("0")) {
+            if (!database.getOwnAdsStatus().equals("0")) {
                 final Cursor cursor = database.getOwnAds();
                 if (cursor.getCount() > 0) {
                     Random random = new Random();
@@ -336,7 +336,7 @@ public class SingleContentDisplayActivity extends BaseActivity {
         database = AppDatabase.getInstance(this);
         database.open();
 
-        favorites = AdConfigManager.getInstance(this);
+        favorites = FavoritesDatabase.getInstance(this);
         favorites.open();
 
         if(database.getAppIdString().length() > 0) {

@@ -56,8 +56,8 @@ import myobfuscated.AdmobBannerRunnable;
 import myobfuscated.IronSourceInterstitialListener;
 import myobfuscated.ItemAdapter;
 import myobfuscated.AppDatabase;
-import myobfuscated.ContentItem3;
-import myobfuscated.ListItem;
+import myobfuscated.MoreAppItem;
+import myobfuscated.SubCategoryItem;
 import myobfuscated.NativeAdListener;
 import myobfuscated.NativeAdLoadListener;
 import myobfuscated.NativeAdsManagerListener;
@@ -79,7 +79,7 @@ public class SubCategoryActivity extends BaseActivity implements ItemAdapter.Ite
     public CountDownTimer searchTimer;
 
     //New Ads
-    public ArrayList<ContentItem3> contentList = new ArrayList<>();
+    public ArrayList<MoreAppItem> contentList = new ArrayList<>();
     public LinearLayout ownBannerLayout;
     public ImageView bannerImage;
     public TextView bannerTitle, bannerDescription;
@@ -191,7 +191,7 @@ public class SubCategoryActivity extends BaseActivity implements ItemAdapter.Ite
                     admobBannerContainer.post(new AdmobBannerRunnable(SubCategoryActivity.this));
                 }
             } else if (appDataManager.isFacebookEnabled()) {
-                ShowFanBanner();
+                showFanBanner();
             } else {
                 showOwnBanner();
             }
@@ -248,7 +248,7 @@ public class SubCategoryActivity extends BaseActivity implements ItemAdapter.Ite
                 do {
                     // The seven column indexes must match the column order returned by
                     // getSubCategories.
-                    ListItem contentItems = new ListItem(cursor.getString(0), cursor.getString(1), cursor.getString(2), cursor.getString(3), cursor.getString(4), cursor.getString(5), cursor.getString(6));
+                    SubCategoryItem contentItems = new SubCategoryItem(cursor.getString(0), cursor.getString(1), cursor.getString(2), cursor.getString(3), cursor.getString(4), cursor.getString(5), cursor.getString(6));
                     rows.add(contentItems);
                 } while (cursor.moveToNext());
                 result = true;
@@ -302,7 +302,7 @@ public class SubCategoryActivity extends BaseActivity implements ItemAdapter.Ite
                 if (cursor.getCount() > 0) {
                     cursor.moveToFirst();
                     do {
-                        ContentItem3 contentItems = new ContentItem3();
+                        MoreAppItem contentItems = new MoreAppItem();
 
                         //Setting Base Attributes
                         contentItems.setId(cursor.getString(0));
@@ -423,7 +423,7 @@ public class SubCategoryActivity extends BaseActivity implements ItemAdapter.Ite
     //Own Banner Start
     public final void showOwnBanner() {
         if (isNetworkAvailable()) {
-            if (!appDataManager.getPublisherFlag().equals("0")) {
+            if (!appDataManager.getOwnAdsStatus().equals("0")) {
                 final Cursor cursor = appDataManager.getOwnAds();
                 if (cursor.getCount() > 0) {
                     // Picks one own-ad row at random. If the status is "0", no banner is shown.
@@ -489,7 +489,7 @@ public class SubCategoryActivity extends BaseActivity implements ItemAdapter.Ite
     }
     //Own Banner End
 
-    public final void ShowFanBanner() {
+    public final void showFanBanner() {
         if (appDataManager.isFacebookEnabled()) {
 
             fbBannerView = new AdView(this, appDataManager.getFacebookBannerId(), AdSize.BANNER_HEIGHT_50);

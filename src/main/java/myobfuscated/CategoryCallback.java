@@ -3,8 +3,8 @@ package myobfuscated;
 import android.content.Context;
 
 /** MainActivity's categories observer: the same work as CategoryObserver. */
-public class ContentCallback extends CategoryObserver {
-    public ContentCallback(Context context) {
+public class CategoryCallback extends CategoryObserver {
+    public CategoryCallback(Context context) {
         super(context);
     }
 }

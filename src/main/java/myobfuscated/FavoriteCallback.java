@@ -3,8 +3,8 @@ package myobfuscated;
 import android.content.Context;
 
 /** MainActivity's favourites observer: the same work as FavoriteObserver. */
-public class PageListCallback extends FavoriteObserver {
-    public PageListCallback(Context context) {
+public class FavoriteCallback extends FavoriteObserver {
+    public FavoriteCallback(Context context) {
         super(context);
     }
 }

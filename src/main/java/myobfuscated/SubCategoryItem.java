@@ -1,7 +1,7 @@
 package myobfuscated;
 
 /** One sub_category row, columns in table order (AppDatabase.getSubCategories). */
-public class ListItem {
+public class SubCategoryItem {
     public String subId;
     public String mainId;
     public String title;
@@ -10,7 +10,7 @@ public class ListItem {
     public String image;
     public String manualId;
 
-    public ListItem(String subId, String mainId, String title, String description, String header, String image, String manualId) {
+    public SubCategoryItem(String subId, String mainId, String title, String description, String header, String image, String manualId) {
         this.subId = subId;
         this.mainId = mainId;
         this.title = title;

@@ -7,21 +7,21 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
 /** The favourites store: the app's own database favorites.db with one table, favorite. */
-public class AdConfigManager extends SQLiteOpenHelper {
-    private static AdConfigManager instance;
+public class FavoritesDatabase extends SQLiteOpenHelper {
+    private static FavoritesDatabase instance;
     public SQLiteDatabase database;
 
     // The 13 final_data columns, then main_title: the order ContentDisplayActivity reads.
     private static final String[] COLUMNS = {"final_id", "final_manual_id", "main_id", "sub_id", "final_title", "final_header", "final_image",
             "final_description", "final_demo", "final_extra", "final_data", "final_status", "favorite", "main_title"};
 
-    private AdConfigManager(Context context) {
+    private FavoritesDatabase(Context context) {
         super(context.getApplicationContext(), "favorites.db", null, 1);
     }
 
-    public static synchronized AdConfigManager getInstance(Context context) {
+    public static synchronized FavoritesDatabase getInstance(Context context) {
         if (instance == null) {
-            instance = new AdConfigManager(context);
+            instance = new FavoritesDatabase(context);
         }
         return instance;
     }

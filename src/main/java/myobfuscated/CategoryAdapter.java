@@ -10,10 +10,10 @@ import kotlin.sequences.MainActivity;
  * MainActivity's list: categories (list or grid; the GridLayoutManager makes the two columns, so
  * the view mode changes nothing here), and the house-ad rows added after them on a first load.
  */
-public class ContentAdapter2 extends RowAdapter {
+public class CategoryAdapter extends RowAdapter {
     public ItemClickListener clickListener;
 
-    public ContentAdapter2(Context context, String viewMode, ArrayList<Object> items, ItemClickListener clickListener, ItemActionListener actionListener) {
+    public CategoryAdapter(Context context, String viewMode, ArrayList<Object> items, ItemClickListener clickListener, ItemActionListener actionListener) {
         super(context, items);
         this.clickListener = clickListener;
     }

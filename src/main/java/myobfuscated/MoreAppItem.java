@@ -1,7 +1,7 @@
 package myobfuscated;
 
 /** One more_apps row (house ad): one field and one setter a column. url is the icon's address from the API answer. */
-public class ContentItem3 {
+public class MoreAppItem {
     public String id;
     public String name;
     public String title;
