@@ -4,8 +4,6 @@ import android.content.Context;
 
 /** Reads a colour resource. */
 public class ContextColorHelper {
-    public static Object lock = new Object();
-
     public static int getColor(Context context, int colorRes) {
         return context.getColor(colorRes);
     }

@@ -120,7 +120,7 @@ public class ContentDisplayActivity extends BaseActivity {
         favoritesHelper.open();
 
         if (database.getAppIdString().length() > 0) {
-            int configVersion = Integer.parseInt(database.getAppIdString().toString());
+            Integer.parseInt(database.getAppIdString());
         }
 
         RelativeLayout StartappBanner = findViewById(R.id.startapp_banner_view_container);
@@ -431,7 +431,7 @@ public class ContentDisplayActivity extends BaseActivity {
                             }
 
                             if (database.getIronSourceAppKey().length() < 1) {
-                                String Done = database.getAppIdString();
+                                database.getAppIdString();
                             }
                         }
                     } else {
@@ -521,7 +521,7 @@ public class ContentDisplayActivity extends BaseActivity {
                             }
 
                             if (database.getIronSourceAppKey().length() < 1) {
-                                String Done = database.getAppIdString();
+                                database.getAppIdString();
                             }
                         }
                     } else {
@@ -717,7 +717,7 @@ public class ContentDisplayActivity extends BaseActivity {
                     final String packageName = c.getString(5);
                     if (isAppInstalled(packageName)) {
                         ownBannerLayout.setVisibility(View.GONE);
-                        String Done = database.getAppIdString();
+                        database.getAppIdString();
                     } else {
                         ownBannerLayout.setVisibility(View.VISIBLE);
                         byte[] OwnBanner_Image = Base64.decode(c.getString(4), 0);
@@ -745,7 +745,7 @@ public class ContentDisplayActivity extends BaseActivity {
                 }
                 c.close();
             } else {
-                String Done = database.getAppIdString();
+                database.getAppIdString();
             }
         }
     }

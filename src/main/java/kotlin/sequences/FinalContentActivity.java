@@ -199,7 +199,7 @@ public class FinalContentActivity extends BaseActivity implements ContentAdapter
         intent1.putExtra("androidx.browser.customtabs.extra.SHARE_STATE", 0);
         Intent tabIntent1 = new CustomTabIntent(intent1, null).intent;
         tabIntent1.setData(Uri.parse(link));
-        PendingIntent.getActivity(this, 100, tabIntent1, 134217728);
+        PendingIntent.getActivity(this, 100, tabIntent1, PendingIntent.FLAG_UPDATE_CURRENT);
         // A value of 1 shows the page title in the tab toolbar.
         intent.putExtra("android.support.customtabs.extra.TITLE_VISIBILITY", 1);
         // The Custom Tabs protocol expects the session extra to be present even when its binder is
@@ -222,7 +222,6 @@ public class FinalContentActivity extends BaseActivity implements ContentAdapter
         Uri uri = Uri.parse(link);
         customTabIntent.intent.setData(uri);
         Intent tabIntent = customTabIntent.intent;
-        Object lock = ContextColorHelper.lock;
         this.startActivity(tabIntent, null);
     }
 
@@ -306,7 +305,7 @@ public class FinalContentActivity extends BaseActivity implements ContentAdapter
     }
 
     @Override
-    public boolean onQueryTextSubmit(String newText) {
+    public boolean onQueryTextSubmit(String query) {
         return false;
     }
 
@@ -362,10 +361,8 @@ public class FinalContentActivity extends BaseActivity implements ContentAdapter
         this.fbPlacementId = this.contentDatabase.getFacebookNativeId();
         this.progressBar = this.findViewById(R.id.progress);
         this.recyclerView = this.findViewById(R.id.recyclerView);
-        // Orientation 1 is vertical, and the layout is not reversed.
-        LinearLayoutManager llm = new LinearLayoutManager(this, 1, false);
+        LinearLayoutManager llm = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         this.recyclerView.setLayoutManager(llm);
-        this.fbInterstitialId = this.contentDatabase.getFacebookInterstitialId();
         this.fbInterstitialId = this.contentDatabase.getFacebookInterstitialId();
         // The native ad network prefers FB, but SDK setup below prefers AdMob. When both are
         // enabled, adNetwork is "FB" and only AdMob is initialised here.
@@ -382,7 +379,7 @@ public class FinalContentActivity extends BaseActivity implements ContentAdapter
             IronSource.init(this, this.contentDatabase.getIronSourceAppKey());
             IronSource.setMetaData("Facebook_IS_CacheFlag", "IMAGE");
             IronSource.loadInterstitial();
-            IronSource.setInterstitialListener(new IronSourceInterstitialListener((this)));
+            IronSource.setInterstitialListener(new IronSourceInterstitialListener(this));
         }
 
         // The first load passes mode "" so that fresh ads are requested.

@@ -288,10 +288,10 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
 
     @SuppressLint("UseCompatLoadingForDrawables")
     public final void showDeleteDatabaseDialog() {
-        AppDialog.Builder builder1 = new AppDialog.Builder(this);
-        builder1.params.mTitle = "Delete Database";
+        AppDialog.Builder builder = new AppDialog.Builder(this);
+        builder.params.mTitle = "Delete Database";
         Drawable drawable = getResources().getDrawable(da.social.network.R.drawable.ic_launcher);
-        AlertController.AlertParams params = builder1.params;
+        AlertController.AlertParams params = builder.params;
         params.mIcon = drawable;
         DialogInterface.OnClickListener onClickListenerOk = new DialogInterface.OnClickListener() {
             @Override
@@ -333,11 +333,11 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         params.mNegativeButtonText = "CANCEL";
         params.mNegativeButtonListener = onClickListenerNo;
         if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            builder1.params.mMessage = Html.fromHtml(getString(da.social.network.R.string.database_delete_msg), Html.FROM_HTML_MODE_COMPACT);
+            builder.params.mMessage = Html.fromHtml(getString(da.social.network.R.string.database_delete_msg), Html.FROM_HTML_MODE_COMPACT);
         } else {
-            builder1.params.mMessage = Html.fromHtml(getString(da.social.network.R.string.database_delete_msg));
+            builder.params.mMessage = Html.fromHtml(getString(da.social.network.R.string.database_delete_msg));
         }
-        builder1.show();
+        builder.show();
     }
 
     /**
@@ -581,7 +581,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                 // no toast and no download button shown again.
                 if (m.getStatus().equals("true")) {
                     // Only the first item of the response is used.
-                    AppItem item = (AppItem) m.getItems().get(0);
+                    AppItem item = m.getItems().get(0);
                     DatabaseDownloadTask task = new DatabaseDownloadTask();
                     task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, item.getDownloadUrl(), action);
                 }
@@ -734,10 +734,10 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
 
     @SuppressLint("UseCompatLoadingForDrawables")
     public final void showUpdateDatabaseDialog() {
-        final AppDialog.Builder builder1 = new AppDialog.Builder(this);
-        builder1.params.mTitle = "Update Database";
+        final AppDialog.Builder builder = new AppDialog.Builder(this);
+        builder.params.mTitle = "Update Database";
         Drawable drawable = getDrawable(da.social.network.R.drawable.ic_launcher);
-        AlertController.AlertParams params = builder1.params;
+        AlertController.AlertParams params = builder.params;
         params.mIcon = drawable;
         DialogInterface.OnClickListener onClickListenerOk = new DialogInterface.OnClickListener() {
             @Override
@@ -775,8 +775,8 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         params.mNegativeButtonListener = onClickListenerNo;
 
         String dialogMessage = getString(da.social.network.R.string.update_database_msg);
-        builder1.params.mMessage = dialogMessage;
-        builder1.show();
+        builder.params.mMessage = dialogMessage;
+        builder.show();
     }
 
     /**
@@ -1228,7 +1228,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                 }
 
                 if (databaseHelper.getAppIdString().length() > 0) {
-                    Integer.parseInt(databaseHelper.getAppIdString().toString());
+                    Integer.parseInt(databaseHelper.getAppIdString());
                 }
                 RelativeLayout startappBannerLayout = findViewById(da.social.network.R.id.startapp_banner_view_container);
                 AudienceNetworkAds.initialize(this);
@@ -1277,7 +1277,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         // list is loaded again, and the A-Z button comes back.
         searchView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
             @Override
-            public void onViewDetachedFromWindow(View arg0) {
+            public void onViewDetachedFromWindow(View v) {
                 if (appSettings.isDatabaseDownloaded()) {
                     searchQuery = "";
                     recyclerView.removeAllViews();
@@ -1411,16 +1411,16 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
 
             databaseHelper = AppDatabase.getInstance(MainActivity.this);
             databaseHelper.open();
-            Cursor cursor1;
+            Cursor cursor;
             // restore favorites into the new database
-            cursor1 = favoritesHelper.database.rawQuery("SELECT final_id FROM favorite", null);
-            if (cursor1.getCount() > 0) {
-                cursor1.moveToFirst();
+            cursor = favoritesHelper.database.rawQuery("SELECT final_id FROM favorite", null);
+            if (cursor.getCount() > 0) {
+                cursor.moveToFirst();
                 do {
-                    databaseHelper.setFavorite("1", cursor1.getString(defaultIndex));
-                } while (cursor1.moveToNext());
+                    databaseHelper.setFavorite("1", cursor.getString(defaultIndex));
+                } while (cursor.moveToNext());
             }
-            cursor1.close();
+            cursor.close();
             return true;
         }
 

@@ -222,7 +222,7 @@ public class MainActivity2 extends BaseActivity implements NavigationView.OnNavi
         llNavHeader.setBackgroundColor(getResources().getColor(Integer.parseInt(appSettings.getSecondaryColorRes())));
         recyclerView = findViewById(R.id.reView);
         if (appSettings.getViewMode().equals("LIST")) {
-            recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
+            recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         } else {
             //set background color
             llView.setBackgroundColor(getResources().getColor(Integer.parseInt(appSettings.getSecondaryColorRes())));
@@ -301,7 +301,7 @@ public class MainActivity2 extends BaseActivity implements NavigationView.OnNavi
                 }
 
                 if (database.getAppIdString().length() > 0) {
-                    Integer.parseInt(database.getAppIdString().toString());
+                    Integer.parseInt(database.getAppIdString());
                 }
                 final RelativeLayout startapp_banner = findViewById(R.id.startapp_banner_view_container);
 
@@ -364,7 +364,7 @@ public class MainActivity2 extends BaseActivity implements NavigationView.OnNavi
             public void onSuccess(Object result) {
                 ApiResponse apiResponse = (ApiResponse) result;
                 if (apiResponse.getStatus().equals("true")) {
-                    AppItem appItem = (AppItem) apiResponse.getItems().get(0);
+                    AppItem appItem = apiResponse.getItems().get(0);
                     new DatabaseDownloader().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, appItem.getDownloadUrl(), downloadType);
                 }
             }
@@ -1050,7 +1050,6 @@ public class MainActivity2 extends BaseActivity implements NavigationView.OnNavi
         Uri uri = Uri.parse(contentItem.link);
         customTabIntent.intent.setData(uri);
         Intent tabIntent = customTabIntent.intent;
-        Object lock = ContextColorHelper.lock;
         startActivity(tabIntent, null);
     }
 

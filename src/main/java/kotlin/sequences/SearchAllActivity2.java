@@ -277,12 +277,12 @@ public class SearchAllActivity2 extends BaseActivity implements SearchResultAdap
     }
 
     @Override
-    public boolean onQueryTextSubmit(String str) {
+    public boolean onQueryTextSubmit(String query) {
         // Paging and the ad count restart from zero, and the query is lowercased before it reaches
         // the database.
         this.offset = 0;
         this.insertedAdCount = 0;
-        this.searchQuery = str.toLowerCase();
+        this.searchQuery = query.toLowerCase();
         this.recyclerView.removeAllViews();
         this.items.clear();
         if (this.adapter != null) {
@@ -317,7 +317,7 @@ public class SearchAllActivity2 extends BaseActivity implements SearchResultAdap
         this.favorites = FavoritesDatabase.getInstance(this);
         this.favorites.open();
         if (this.database.getAppIdString().length() > 0) {
-            Integer.parseInt(this.database.getAppIdString().toString());
+            Integer.parseInt(this.database.getAppIdString());
         }
         RelativeLayout relativeLayout = (RelativeLayout) findViewById(R.id.startapp_banner_view_container);
         AudienceNetworkAds.initialize(this);
@@ -325,7 +325,7 @@ public class SearchAllActivity2 extends BaseActivity implements SearchResultAdap
         this.fbPlacementId = this.database.getFacebookNativeId();
         this.progressBar = (ProgressBar) findViewById(R.id.progress);
         this.recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
-        this.recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
+        this.recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         if (appSettings.isDatabaseDownloaded()) {
             new SearchTask().executeOnExecutor(AsyncTask.SERIAL_EXECUTOR, "");
         }
@@ -419,7 +419,7 @@ public class SearchAllActivity2 extends BaseActivity implements SearchResultAdap
     }
 
     @Override
-    public boolean onQueryTextChange(String str) {
+    public boolean onQueryTextChange(String newText) {
 
         return true;
     }

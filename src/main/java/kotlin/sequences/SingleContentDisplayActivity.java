@@ -340,7 +340,7 @@ public class SingleContentDisplayActivity extends BaseActivity {
         favorites.open();
 
         if(database.getAppIdString().length() > 0) {
-            Integer.parseInt(database.getAppIdString().toString());
+            Integer.parseInt(database.getAppIdString());
         }
 
         /*****    Facebook Banner - Start    *****/

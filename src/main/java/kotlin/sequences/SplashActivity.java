@@ -82,10 +82,10 @@ public class SplashActivity extends BaseActivity {
 
             }
             @Override
-            public void onAnimationRepeat(Animation arg0) {
+            public void onAnimationRepeat(Animation animation) {
             }
             @Override
-            public void onAnimationEnd(Animation arg0) {
+            public void onAnimationEnd(Animation animation) {
                 ProgressBar p = (ProgressBar) findViewById(R.id.progressBar);
                 p.setVisibility(View.VISIBLE);
             }
@@ -94,8 +94,8 @@ public class SplashActivity extends BaseActivity {
         disposables = new DisposableBag();
 
         if (appSettings.isDatabaseDownloaded()) {
-            File database0 = getDatabasePath("database.db");
-            if (!database0.exists()) {
+            File databaseFile = getDatabasePath("database.db");
+            if (!databaseFile.exists()) {
                 appSettings.setDatabaseDownloaded(false);
                 splash_developer_name.setText("Example Studio");
             } else {

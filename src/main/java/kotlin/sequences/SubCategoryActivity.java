@@ -118,7 +118,7 @@ public class SubCategoryActivity extends BaseActivity implements ItemAdapter.Ite
         appDataManager.open();
 
         if (appDataManager.getAppIdString().length() > 0) {
-            Integer.parseInt(appDataManager.getAppIdString().toString());
+            Integer.parseInt(appDataManager.getAppIdString());
         }
 
         RelativeLayout startAppContainer = (RelativeLayout) findViewById(R.id.startapp_banner_view_container);
