@@ -349,10 +349,9 @@ public class FinalContentActivity extends BaseActivity implements ContentAdapter
         this.contentDatabase.open();
         this.favorites = FavoritesDatabase.getInstance(this);
         this.favorites.open();
-        CharSequence versionCodeText = this.contentDatabase.getAppIdString();
-        int vCode = versionCodeText.length();
-        if (vCode > 0) {
-            int vCodeInt = Integer.parseInt(versionCodeText.toString());
+        String appId = this.contentDatabase.getAppIdString();
+        if (appId.length() > 0) {
+            Integer.parseInt(appId);
         }
 
         RelativeLayout startAppbannerContainer = this.findViewById(R.id.startapp_banner_view_container);

@@ -180,10 +180,10 @@ public class MainActivity2 extends BaseActivity implements NavigationView.OnNavi
         setSupportActionBar(toolbar);
         LinearLayout linearLayout = findViewById(R.id.Function_Layout);
         linearLayout.setBackgroundColor(getResources().getColor(Integer.parseInt(appSettings.getPrimaryColorRes())));
-        Button Title = findViewById(R.id.AtoZ_Data);
-        Title.setBackgroundColor(getResources().getColor(Integer.parseInt(appSettings.getPrimaryColorRes())));
-        Title.setTextColor(getResources().getColor(Integer.parseInt(appSettings.getTextColorRes())));
-        Title.setTextSize(appSettings.getTextSize());
+        Button atozButton = findViewById(R.id.AtoZ_Data);
+        atozButton.setBackgroundColor(getResources().getColor(Integer.parseInt(appSettings.getPrimaryColorRes())));
+        atozButton.setTextColor(getResources().getColor(Integer.parseInt(appSettings.getTextColorRes())));
+        atozButton.setTextSize(appSettings.getTextSize());
         ImageView fb_action = findViewById(R.id.FB_Like);
         fb_action.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -436,12 +436,12 @@ public class SubCategoryActivity extends BaseActivity implements ItemAdapter.Ite
 
                     // Check whether the promoted app is already installed
                     boolean isAppInstalled = false;
-                    final String uri = cursor.getString(5);
+                    final String packageName = cursor.getString(5);
                     PackageManager packageManager = getPackageManager();
                     try {
                         // getPackageInfo throws NameNotFoundException when the package is not
                         // installed. The banner is hidden for apps the user already has.
-                        packageManager.getPackageInfo(uri, PackageManager.GET_ACTIVITIES);
+                        packageManager.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
                         isAppInstalled = true;
                     } catch (PackageManager.NameNotFoundException e) {
                         isAppInstalled = false;
@@ -452,10 +452,10 @@ public class SubCategoryActivity extends BaseActivity implements ItemAdapter.Ite
                         appDataManager.getAppIdString().length();
                     } else {
                         ownBannerLayout.setVisibility(View.VISIBLE);
-                        String decodedDescription = cursor.getString(4);
+                        String encodedImage = cursor.getString(4);
                         // Column 4 holds the banner image as Base64 text. Column 5 holds the
                         // package name, column 2 the title and column 6 the description.
-                        byte[] decodedData = Base64.decode(decodedDescription, Base64.DEFAULT);
+                        byte[] decodedData = Base64.decode(encodedImage, Base64.DEFAULT);
                         Bitmap bmp = BitmapFactory.decodeByteArray(decodedData, 0, decodedData.length);
                         bannerImage.setImageBitmap(bmp);
 
@@ -471,11 +471,11 @@ public class SubCategoryActivity extends BaseActivity implements ItemAdapter.Ite
                             @Override
                             public void onClick(View view) {
                                 try {
-                                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + uri)));
+                                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName)));
                                 } catch (ActivityNotFoundException anfe) {
                                     // Falls back to the web store page when no app on the device
                                     // handles the market scheme.
-                                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + uri)));
+                                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + packageName)));
                                 }
                             }
                         });
@@ -556,11 +556,11 @@ public class SubCategoryActivity extends BaseActivity implements ItemAdapter.Ite
     }
 
     @Override
-    public boolean onQueryTextChange(String title) {
+    public boolean onQueryTextChange(String newText) {
         // The lowercased text is stored even when it is blank. In that case no search starts, but
         // the next reload uses the empty query.
-        this.searchQuery = title.toLowerCase();
-        if (!title.trim().equals("")) {
+        this.searchQuery = newText.toLowerCase();
+        if (!newText.trim().equals("")) {
             if (searchTimer != null)
                 searchTimer.cancel();
 
