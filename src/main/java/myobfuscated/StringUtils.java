@@ -14,7 +14,7 @@ import java.util.List;
 public class StringUtils {
 
     /** Gives a text the settings' text colour (a colour resource id kept as decimal text). */
-    public static void applyTextColor(AppSettings settings, Resources resources, TextView view) {
+    public static void applyFont(AppSettings settings, Resources resources, TextView view) {
         view.setTextColor(resources.getColor(Integer.parseInt(settings.getTextColorRes())));
     }
 

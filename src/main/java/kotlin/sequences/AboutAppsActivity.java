@@ -163,16 +163,16 @@ public class AboutAppsActivity extends BaseActivity {
         });
 
         appNameTitle = findViewById(R.id.AppName_Title);
-        StringUtils.applyTextColor(appSettings, getResources(), appNameTitle);
+        StringUtils.applyFont(appSettings, getResources(), appNameTitle);
         appNameTitle.setTextSize(appSettings.getTextSize());
         appNameDescription = findViewById(R.id.AppName_Description);
-        StringUtils.applyTextColor(appSettings, getResources(), appNameDescription);
+        StringUtils.applyFont(appSettings, getResources(), appNameDescription);
         // Descriptions are two points smaller than titles. For example, a text size of 16 gives
         // titles at 16 and descriptions at 14.
         appNameDescription.setTextSize(appSettings.getTextSize() - 2);
         findViewById(R.id.divider1).setBackgroundColor(getResources().getColor(Integer.parseInt(appSettings.getDividerColor())));
         buildVersionTitle = findViewById(R.id.BuildVersion_Title);
-        StringUtils.applyTextColor(appSettings, getResources(), buildVersionTitle);
+        StringUtils.applyFont(appSettings, getResources(), buildVersionTitle);
         buildVersionTitle.setTextSize(appSettings.getTextSize());
         buildVersionDescription = findViewById(R.id.BuildVersion_Description);
         PackageInfo pInfo = null;
@@ -188,14 +188,14 @@ public class AboutAppsActivity extends BaseActivity {
         String version = pInfo.versionName;
         int versionCode = pInfo.versionCode;
         buildVersionDescription.setText("Version : " + version + ", Version Code : " + versionCode);
-        StringUtils.applyTextColor(appSettings, getResources(), buildVersionDescription);
+        StringUtils.applyFont(appSettings, getResources(), buildVersionDescription);
         buildVersionDescription.setTextSize(appSettings.getTextSize() - 2);
         findViewById(R.id.divider2).setBackgroundColor(getResources().getColor(Integer.parseInt(appSettings.getDividerColor())));
         developerTitle = findViewById(R.id.Developer_Title);
-        StringUtils.applyTextColor(appSettings, getResources(), developerTitle);
+        StringUtils.applyFont(appSettings, getResources(), developerTitle);
         developerTitle.setTextSize(appSettings.getTextSize());
         developerDescription = findViewById(R.id.Developer_Description);
-        StringUtils.applyTextColor(appSettings, getResources(), developerDescription);
+        StringUtils.applyFont(appSettings, getResources(), developerDescription);
         // The developer name from settings is shown only when the database is ready. Otherwise the
         // fixed studio name is shown.
         if (appSettings.isDatabaseDownloaded()) {
@@ -206,47 +206,47 @@ public class AboutAppsActivity extends BaseActivity {
         developerDescription.setTextSize(appSettings.getTextSize() - 2);
         findViewById(R.id.divider8).setBackgroundColor(getResources().getColor(Integer.parseInt(appSettings.getDividerColor())));
         facebookTitle = findViewById(R.id.FB_Title);
-        StringUtils.applyTextColor(appSettings, getResources(), facebookTitle);
+        StringUtils.applyFont(appSettings, getResources(), facebookTitle);
         facebookTitle.setTextSize(appSettings.getTextSize());
         facebookDescription = findViewById(R.id.FB_Description);
-        StringUtils.applyTextColor(appSettings, getResources(), facebookDescription);
+        StringUtils.applyFont(appSettings, getResources(), facebookDescription);
         facebookDescription.setTextSize(appSettings.getTextSize() - 2);
         findViewById(R.id.divider9).setBackgroundColor(getResources().getColor(Integer.parseInt(appSettings.getDividerColor())));
         emailTitle = findViewById(R.id.Email_Title);
-        StringUtils.applyTextColor(appSettings, getResources(), emailTitle);
+        StringUtils.applyFont(appSettings, getResources(), emailTitle);
         emailTitle.setTextSize(appSettings.getTextSize());
         emailDescription = findViewById(R.id.Email_Description);
-        StringUtils.applyTextColor(appSettings, getResources(), emailDescription);
+        StringUtils.applyFont(appSettings, getResources(), emailDescription);
         emailDescription.setText(EMAIL_ADDRESS);
         emailDescription.setTextSize(appSettings.getTextSize() - 2);
         findViewById(R.id.divider3).setBackgroundColor(getResources().getColor(Integer.parseInt(appSettings.getDividerColor())));
         termTitle = findViewById(R.id.Term_Title);
-        StringUtils.applyTextColor(appSettings, getResources(), termTitle);
+        StringUtils.applyFont(appSettings, getResources(), termTitle);
         termTitle.setTextSize(appSettings.getTextSize());
         termDescription = findViewById(R.id.Term_Description);
-        StringUtils.applyTextColor(appSettings, getResources(), termDescription);
+        StringUtils.applyFont(appSettings, getResources(), termDescription);
         termDescription.setTextSize(appSettings.getTextSize() - 2);
         findViewById(R.id.divider4).setBackgroundColor(getResources().getColor(Integer.parseInt(appSettings.getDividerColor())));
         rateTitle = findViewById(R.id.Rate_Title);
-        StringUtils.applyTextColor(appSettings, getResources(), rateTitle);
+        StringUtils.applyFont(appSettings, getResources(), rateTitle);
         rateTitle.setTextSize(appSettings.getTextSize());
         rateDescription = findViewById(R.id.Rate_Description);
-        StringUtils.applyTextColor(appSettings, getResources(), rateDescription);
+        StringUtils.applyFont(appSettings, getResources(), rateDescription);
         rateDescription.setTextSize(appSettings.getTextSize() - 2);
         findViewById(R.id.divider5).setBackgroundColor(getResources().getColor(Integer.parseInt(appSettings.getDividerColor())));
         moreTitle = (TextView) findViewById(R.id.More_Title);
-        StringUtils.applyTextColor(appSettings, getResources(), moreTitle);
+        StringUtils.applyFont(appSettings, getResources(), moreTitle);
         moreTitle.setTextSize(appSettings.getTextSize());
         moreDescription = (TextView) findViewById(R.id.More_Description);
-        StringUtils.applyTextColor(appSettings, getResources(), moreDescription);
+        StringUtils.applyFont(appSettings, getResources(), moreDescription);
         moreDescription.setTextSize(appSettings.getTextSize() - 2);
         findViewById(R.id.divider6).setBackgroundColor(getResources().getColor(Integer.parseInt(appSettings.getDividerColor())));
         contentTitle = findViewById(R.id.Content_Title);
-        StringUtils.applyTextColor(appSettings, getResources(), contentTitle);
+        StringUtils.applyFont(appSettings, getResources(), contentTitle);
         contentTitle.setTextSize(appSettings.getTextSize());
         contentDescription = findViewById(R.id.Content_Description);
         contentDescription.setText(getString(R.string.Content));
-        StringUtils.applyTextColor(appSettings, getResources(), contentDescription);
+        StringUtils.applyFont(appSettings, getResources(), contentDescription);
         contentDescription.setTextSize(appSettings.getTextSize() - 2);
         findViewById(R.id.divider7).setBackgroundColor(getResources().getColor(Integer.parseInt(appSettings.getDividerColor())));
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);

@@ -28,6 +28,7 @@ import android.widget.Toast;
 import androidx.annotation.BaseActivity;
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -59,7 +60,6 @@ import myobfuscated.AppDatabase;
 import myobfuscated.StringUtils;
 import myobfuscated.ContentItem2;
 import myobfuscated.FavoritesDatabase;
-import myobfuscated.ContextColorHelper;
 import myobfuscated.CustomTabsBuilder;
 import myobfuscated.IronSourceInterstitialListener;
 
@@ -180,7 +180,7 @@ public class FinalContentActivity extends BaseActivity implements ContentAdapter
         Intent intent = new Intent("android.intent.action.VIEW");
         CustomTabsBuilder builder = new CustomTabsBuilder();
         // ORing with 0xff000000 forces the toolbar colour to be fully opaque.
-        builder.toolbarColor = ContextColorHelper.getColor(this, R.color.colorPrimaryDarkGreen) | 0xff000000;
+        builder.toolbarColor = ContextCompat.getColor(this, R.color.colorPrimaryDarkGreen) | 0xff000000;
         intent.putExtra("android.support.customtabs.extra.SHARE_MENU_ITEM", true);
         Intent intent1 = new Intent("android.intent.action.VIEW");
         CustomTabsBuilder builder1 = new CustomTabsBuilder();

@@ -1096,7 +1096,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
 
         searchResultsView = (TextView) findViewById(da.social.network.R.id.Search_Results);
         searchResultsView.setBackgroundColor(getResources().getColor(Integer.parseInt(appSettings.getPrimaryColorRes())));
-        StringUtils.applyTextColor(appSettings, getResources(), searchResultsView);
+        StringUtils.applyFont(appSettings, getResources(), searchResultsView);
         searchResultsView.setTextSize(appSettings.getTextSize());
 
         View appViewDivider = (View) findViewById(da.social.network.R.id.all_divider);

@@ -43,6 +43,7 @@ import androidx.annotation.BaseActivity;
 import androidx.appcompat.app.AlertController;
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -98,7 +99,6 @@ import myobfuscated.CategoryObserver;
 import myobfuscated.CategoryResponse;
 import myobfuscated.BackgroundSchedulers;
 import myobfuscated.ContentItem;
-import myobfuscated.ContextColorHelper;
 import myobfuscated.CustomTabIntent;
 import myobfuscated.CustomTabsBuilder;
 import myobfuscated.DisposableBag;
@@ -1009,7 +1009,7 @@ public class MainActivity2 extends BaseActivity implements NavigationView.OnNavi
     public final void openCustomTab(ContentItem contentItem) {
         Intent intent = new Intent(Intent.ACTION_VIEW);
         CustomTabsBuilder colorParams = new CustomTabsBuilder();
-        colorParams.toolbarColor = ContextColorHelper.getColor(this, R.color.colorPrimaryDarkGreen) | 0xff000000;
+        colorParams.toolbarColor = ContextCompat.getColor(this, R.color.colorPrimaryDarkGreen) | 0xff000000;
         intent.putExtra("android.support.customtabs.extra.SHARE_MENU_ITEM", true);
 
         // Intent wrapped into a PendingIntent for sharing
