@@ -563,7 +563,6 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
      * scheduler and the result is delivered on the main thread.
      */
     public final void downloadDatabase(final String action) {
-        DisposableBag disposables = this.disposables;
         Observable<ApiResponse> mObservable = apiService.fetchDatabaseInfo(apiKey)
                 .subscribeOn(BackgroundSchedulers.io)
                 .observeOn(MainThreadSchedulers.mainThread());
@@ -1177,7 +1176,6 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
             fbPlacementId = databaseHelper.getFacebookNativeId();
 
             if (isNetworkAvailable()) {
-                DisposableBag disposables = this.disposables;
                 Scheduler ioScheduler = BackgroundSchedulers.io;
                 Observable<AdsResponse> source = apiService.fetchAds(apiKey)
                         .subscribeOn(ioScheduler)
@@ -1188,31 +1186,26 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                 // pending.
                 disposables.add(callback);
 
-                DisposableBag disposables1 = this.disposables;
-                Observable<CategoryResponse> source1 = apiService.fetchCategories(apiKey)
+                Observable<CategoryResponse> categories = apiService.fetchCategories(apiKey)
                         .subscribeOn(ioScheduler)
                         .observeOn(MainThreadSchedulers.mainThread());
-                CategoryCallback callback1 = new CategoryCallback(this);
-                source1.subscribe(callback1);
-                disposables1.add(callback1);
+                CategoryCallback categoryCallback = new CategoryCallback(this);
+                categories.subscribe(categoryCallback);
+                disposables.add(categoryCallback);
 
-                DisposableBag disposables2 = this.disposables;
-
-                Observable<FavoriteResponse> source2 = apiService.fetchFavorites(apiKey)
+                Observable<FavoriteResponse> favorites = apiService.fetchFavorites(apiKey)
                         .subscribeOn(ioScheduler)
                         .observeOn(MainThreadSchedulers.mainThread());
-                FavoriteCallback callback2 = new FavoriteCallback(this);
-                source2.subscribe(callback2);
-                disposables2.add(callback2);
+                FavoriteCallback favoriteCallback = new FavoriteCallback(this);
+                favorites.subscribe(favoriteCallback);
+                disposables.add(favoriteCallback);
 
-                getPackageManager();
-                DisposableBag disposables3 = this.disposables;
-                Observable<ApiResponse> source3 = apiService.fetchDatabaseInfo(apiKey)
+                Observable<ApiResponse> databaseInfo = apiService.fetchDatabaseInfo(apiKey)
                         .subscribeOn(ioScheduler)
                         .observeOn(MainThreadSchedulers.mainThread());
                 DatabaseInfoCallback observer = new DatabaseInfoCallback(this);
-                source3.subscribe(observer);
-                disposables3.add(observer);
+                databaseInfo.subscribe(observer);
+                disposables.add(observer);
 
                 // Banner priority: AdMob first, then the house banner when Facebook is off, else
                 // the Facebook banner.
